@@ -1,0 +1,13 @@
+package com.dalbetec.android.sevenfriday.db.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Holds the "data" string; it stays null when the key is absent.
+ */
+open class AddCouponGuestResponse(
+    @Expose
+    @SerializedName("data")
+    var data: String? = null
+)

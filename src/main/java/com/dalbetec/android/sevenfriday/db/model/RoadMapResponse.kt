@@ -1,0 +1,5 @@
+package com.dalbetec.android.sevenfriday.db.model
+
+data class RoadMapResponse(
+    val roadmap: List<Roadmap>
+)

@@ -1,0 +1,3 @@
+package com.dalbetec.android.sevenfriday.db.model
+
+class SectionObject(var title: String)

@@ -69,7 +69,7 @@ interface ApiService {
                    @Path("entity") entity: String,
                    @Path("id") id: String,
                    @Field("comment") comment: String
-    ): Observable<AddCommentResponse?>
+    ): Observable<AddCommentResponse>
 
     @POST("api/shops/product-add")
     fun addCoupon(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -78,7 +78,7 @@ interface ApiService {
                   @Query("type") type: String,
                   @Query("shop_id") shopId: Int,
                   @Query("product_unit_id") productUnitId: Int?=null
-    ): Observable<AddCouponResponse?>
+    ): Observable<AddCouponResponse>
 
     @POST("api/devices")
     fun addDevice(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -86,40 +86,40 @@ interface ApiService {
                   @Header("Accept") authHeaderAccept: String,
                   @Query("device_id") deviceId: String,
                   @Query("platform") platform: String
-    ): Observable<AddDeviceResponse?>
+    ): Observable<AddDeviceResponse>
 
     @POST("api/add-guest-devices")
     fun addGuestDevice(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                        @Header("Accept") authHeaderAccept: String,
                        @Query("device_id") deviceId: String,
                        @Query("platform") platform: String
-    ): Observable<AddDeviceResponse?>
+    ): Observable<AddDeviceResponse>
 
     @POST("api/{entity}/{id}/like")
     fun addLike(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                 @Header("Authorization") authHeader: String,
                 @Path("entity") entity: String,
                 @Path("id") id: Int
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
     @POST("api/add-product")
     fun addProduct(@Header("Authorization") authHeader: String,
                    @Header("Accept") authHeaderAccept: String,
                    @Header("Accept-Language") authHeaderAcceptLanguage: String,
                    @Query("product_hash") productHash: String
-    ): Observable<ProductResponse?>
+    ): Observable<ProductResponse>
 
     @POST("api/push-messages/{id}/count")
     fun addPushMessage(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                        @Header("Authorization") authHeader: String,
                        @Path("id") id: String
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
     @POST("api/timezone")
     fun addTimezone(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                     @Header("Authorization") authHeader: String,
                     @Query("timezone") timeZone: String
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
 
     @Multipart
@@ -133,7 +133,7 @@ interface ApiService {
                            @Part("date_of_travel") dateOfTravel: RequestBody?,
                            @Part image: MultipartBody.Part
 
-    ): Observable<AddTravelBookEntryResponse?>
+    ): Observable<AddTravelBookEntryResponse>
 
     @Multipart
     @POST("api/travel-book-entry")
@@ -141,7 +141,7 @@ interface ApiService {
                             @Header("Authorization") authHeader: String,
                             @PartMap map: Map<String, Any>,
                             @Part image: MultipartBody.Part
-    ): Observable<AddTravelBookEntryResponse?>
+    ): Observable<AddTravelBookEntryResponse>
 
     @POST("api/block-account")
     fun blockAccount(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -149,7 +149,7 @@ interface ApiService {
                      @Query("blocked_account_id") id: Int,
                      @Query("action") action: String,
                      @Query("reason") reason: String?
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
     @FormUrlEncoded
     @POST("api/nft")
@@ -158,136 +158,136 @@ interface ApiService {
                @Field("collection") collection: String,
                @Field("product_account_id") productAccountId: Int,
                @Field("is_free") isFree: Boolean
-    ): Observable<NftResponse?>
+    ): Observable<NftResponse>
 
     @POST("api/nft")
     fun buyNFT2(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                 @Header("Authorization") authHeader: String,
                 @Body request: NtfBuyRequest
-    ): Observable<NftResponse?>
+    ): Observable<NftResponse>
 
 
     @GET("api/check-rfid/{id}")
     fun checkRFID(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                   @Header("Accept") authHeaderAccept: String,
                   @Path("id") id: String
-    ): Observable<ProductData?>
+    ): Observable<ProductData>
 
     @DELETE("api/comments/{id}")
     fun deleteComment(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                       @Header("Authorization") authHeader: String,
                       @Path("id") id: String
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
     @DELETE("api/delete-image")
     fun deleteImage(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                     @Header("Authorization") authHeader: String,
                     @Header("Accept") authHeaderAccept: String,
                     @Query("accountImageId") accountImageId: Int
-    ): Observable<UserData?>
+    ): Observable<UserData>
 
     @DELETE("api/{entity}/{id}/like")
     fun deleteLike(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                    @Header("Authorization") authHeader: String,
                    @Path("entity") entity: String,
                    @Path("id") id: Int
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
     @DELETE("api/travel-book-entry")
     fun deleteTravelBookEntry(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                               @Header("Authorization") authHeader: String,
                               @Query("travel_book_entry_id") travelBookEntryId: Int
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
     @POST("api/email-verification")
     fun emailVerification(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                           @Header("Accept") authHeaderAccept: String,
                           @Query("token") token: String,
                           @Query("email") email: String
-    ): Observable<UserData?>
+    ): Observable<UserData>
 
     @POST("api/auth/facebook-login")
     fun facebookLogin(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                       @Header("Accept") authHeaderAccept: String,
                       @Query("accessToken") accessToken: String,
                       @Query("newsletter") newsletter: Boolean?
-    ): Observable<LoginObject?>
+    ): Observable<LoginObject>
 
     @GET("api/version")
-    fun getAppVersion(@Header("Accept-Language") authHeaderAcceptLanguage: String): Observable<AppVersionResponse?>
+    fun getAppVersion(@Header("Accept-Language") authHeaderAcceptLanguage: String): Observable<AppVersionResponse>
 
     @GET("api/categories")
     fun getCategories(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                       @Header("Authorization") authHeader: String
-    ): Observable<CategoryData?>
+    ): Observable<CategoryData>
 
     @GET("api/comments/{entity}/{id}")
     fun getComments(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                     @Header("Authorization") authHeader: String,
                     @Path("entity") entity: String,
                     @Path("id") id: String
-    ): Observable<CommentResponse?>
+    ): Observable<CommentResponse>
 
     @GET("api/countries")
     fun getCountries(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                      @Header("Authorization") authHeader: String
-    ): Observable<CountryResponse?>
+    ): Observable<CountryResponse>
 
     @GET("https://app.watchbrand.example/others/android_version.json")
     fun getLatestVersion(@Header("Accept-Language") authHeaderAcceptLanguage: String
-    ): Observable<AppVersion?>
+    ): Observable<AppVersion>
 
 
     @GET("api/nft")
     fun getNFT(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                @Header("Authorization") authHeader: String
-    ): Observable<CountryResponse?>
+    ): Observable<CountryResponse>
 
     @GET("api/news")
     fun getNewsList(@Header("Accept-Language") authHeaderAcceptLanguage: String
-    ): Observable<NewsfeedList?>
+    ): Observable<NewsfeedList>
 
     @GET("api/news")
     fun getNewsListWithToken(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                              @Header("Authorization") authHeader: String
-    ): Observable<NewsfeedList?>
+    ): Observable<NewsfeedList>
 
     @GET("api/nft-cert-promo")
     fun getNftPromo(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                     @Header("Authorization") authHeader: String,
                     @Query("product_account_id") productAccountId: Int?
-    ): Observable<NftCertificatePromoInfo?>
+    ): Observable<NftCertificatePromoInfo>
 
     @GET("api/popups")
     fun getPopups(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                   @Header("Authorization") authHeader: String
-    ): Observable<PopupsResponse?>
+    ): Observable<PopupsResponse>
 
     @GET("api/products/{id}")
     fun getProduct(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                    @Header("Authorization") authHeader: String,
                    @Path("id") id: Int = 0
-    ): Observable<ProductData?>
+    ): Observable<ProductData>
 
     @GET("api/products")
     fun getProducts(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                     @Header("Authorization") authHeader: String
-    ): Observable<ProductsData?>
+    ): Observable<ProductsData>
 
     @GET("api/roadmap")
     fun getRoadmap(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                    @Header("Authorization") authHeader: String
-    ): Observable<RoadMapResponse?>
+    ): Observable<RoadMapResponse>
 
     @GET("api/getSelf?v=2")
     fun getSelfUser(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                     @Header("Authorization") authHeader: String
-    ): Observable<UserData?>
+    ): Observable<UserData>
 
     @GET("api/get-shop-list")
     fun getShopList(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                     @Header("Accept") authHeaderAccept: String
-    ): Observable<ShopsData?>
+    ): Observable<ShopsData>
 
     @GET("api/travel-book-entry")
     fun getTravelBookEntries(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -297,18 +297,18 @@ interface ApiService {
                              @Query("account_id") accountId: Int? = null,
                              @Query("max_travel_book_entry_id") maxTravelBookEntryId: String? = null,
                              @Query("max_product_account_id") maxProductAccountId: String? = null
-    ): Observable<TravelBookResponse?>
+    ): Observable<TravelBookResponse>
 
     @GET("api/unlink-reasons")
     fun getUnlinkReasons(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                          @Header("Authorization") authHeader: String
-    ): Observable<UnlinkReasonData?>
+    ): Observable<UnlinkReasonData>
 
     @GET("api/settings/vip")
     fun getVipData(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                    @Header("Authorization") authHeader: String,
                    @Header("Accept") authHeaderAccept: String
-    ): Observable<VipData?>
+    ): Observable<VipData>
 
 
     @POST("api/auth/google-login")
@@ -316,19 +316,19 @@ interface ApiService {
                     @Header("Accept") authHeaderAccept: String,
                     @Query("accessToken") accessToken: String,
                     @Query("newsletter") newsletter: Boolean?
-    ): Observable<LoginObject?>
+    ): Observable<LoginObject>
 
     @POST("api/auth/login")
     fun login(@Header("Accept-Language") authHeaderAcceptLanguage: String,
               @Query("email") email: String,
               @Query("password") password: String
-    ): Observable<LoginObject?>
+    ): Observable<LoginObject>
 
     @POST("api/auth/logout")
     fun logout(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                @Header("Authorization") authHeader: String,
                @Query("email") email: String
-    ): Observable<LogoutObject?>
+    ): Observable<LogoutObject>
 
     @POST("api/lucky-draw")
     fun luckyDraw(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -336,14 +336,14 @@ interface ApiService {
                   @Header("Accept") authHeaderAccept: String,
                   @Query("force") force: Int?,
                   @Body request: LuckyDrawRequest
-    ): Observable<LuckyDrawResponse?>
+    ): Observable<LuckyDrawResponse>
 
     @POST("api/news/read")
     fun newsRead(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                  @Header("Authorization") authHeader: String,
                  @Header("Accept") authHeaderAccept: String,
                  @Query("news_id") newsId: Int
-    ): Observable<NewsReadResponse?>
+    ): Observable<NewsReadResponse>
 
     @Multipart
     @POST("api/product-units/{productUnit}/receipt")
@@ -352,20 +352,20 @@ interface ApiService {
                     @Path("productUnit") id: Int = 0,
                     @Part image: MultipartBody.Part,
                     @Query("purchased_at") purchasedAt: Long
-    ): Observable<ResponseBody?>
+    ): Observable<ResponseBody>
 
     @POST("api/auth/refreshToken")
     fun refreshToken(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                      @Header("Authorization") authHeader: String,
                      @Query("email") email: String
-    ): Observable<LoginObject?>
+    ): Observable<LoginObject>
 
 
     @POST("api/auth/registration")
     fun registration(@Header("Accept") authHeaderAccept: String,
                      @Header("Accept-Language") authHeaderAcceptLanguage: String,
                      @Body registrationRequest: RegistrationRequest
-    ): Observable<LoginObject?>
+    ): Observable<LoginObject>
 
     @POST("api/my-product-remove")
     fun removeProduct(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -373,7 +373,7 @@ interface ApiService {
                       @Header("Accept") authHeaderAccept: String,
                       @Query("my_product_id") myProductId: Int,
                       @Query("reason_id") reasonId: Int
-    ): Observable<ProductResponse?>
+    ): Observable<ProductResponse>
 
     @POST("api/validate-new-password")
     fun resetPassword(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -381,21 +381,21 @@ interface ApiService {
                       @Query("email") email: String,
                       @Query("token") token: String,
                       @Query("password") password: String
-    ): Observable<ResetPasswordResponse?>
+    ): Observable<ResetPasswordResponse>
 
 
     @POST("api/reset-password")
     fun resetPasswordRequest(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                              @Header("Accept") authHeaderAccept: String,
                              @Query("email") email: String
-    ): Observable<ResetPasswordRequestResponse?>
+    ): Observable<ResetPasswordRequestResponse>
 
 
     @POST("api/reset-verification")
     fun resetVerification(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                           @Header("Accept") authHeaderAccept: String,
                           @Query("email") email: String
-    ): Observable<ResetVerificationResponse?>
+    ): Observable<ResetVerificationResponse>
 
     @POST("api/send-news-notification")
     fun sendNewsNotification(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -405,7 +405,7 @@ interface ApiService {
                              @Query("device_token") deviceToken: String,
                              @Query("platform") platform: String,
                              @Query("news_id") newsId: Int
-    ): Observable<SendNewsNotificationResponse?>
+    ): Observable<SendNewsNotificationResponse>
 
 
     @FormUrlEncoded
@@ -414,7 +414,7 @@ interface ApiService {
                                  @Header("Authorization") authHeader: String,
                                  @Field("user_id") userId: Int,
                                  @Field("image_id") imageId: String
-    ): Observable<Response<Void?>?>
+    ): Observable<Response<Void>>
 
 
     @POST("api/account/{id}")
@@ -437,7 +437,7 @@ interface ApiService {
                    @Query("nickname") nickName: String? = null
 
 
-    ): Observable<UserData?>
+    ): Observable<UserData>
 
     @POST("api/account/{id}")
     fun updateUserPassword(@Header("Accept-Language") authHeaderAcceptLanguage: String,
@@ -445,7 +445,7 @@ interface ApiService {
                            @Path("id") id: Int,
                            @Query("password") password: String,
                            @Query("_method") _method: String? = "PATCH"
-    ): Observable<UserData?>
+    ): Observable<UserData>
 
 
     @POST("api/account/{id}")
@@ -466,7 +466,7 @@ interface ApiService {
                              @Query("newsletter") newsletter: Int? = null,
                              @Query("nickname") nickName: String? = null
 
-    ): Observable<UserData?>
+    ): Observable<UserData>
 
 
     @Multipart
@@ -479,7 +479,7 @@ interface ApiService {
                       @Query("products[]") products: ArrayList<Int>,
                       @Query("image_date") imageDate: String? = null,
                       @Query("location") location: String? = null
-    ): Observable<UserImagePostResponseDataModel?>
+    ): Observable<UserImagePostResponseDataModel>
 
 
     @Multipart
@@ -489,7 +489,7 @@ interface ApiService {
                          @Header("Accept") authHeaderAccept: String,
                          @Part image: MultipartBody.Part,
                          @Part("user_id") userId: RequestBody
-    ): Observable<UserData?>
+    ): Observable<UserData>
 
 
     @GET("oauth2/access_token")
@@ -498,7 +498,7 @@ interface ApiService {
                           @Query("secret") appSecret: String,
                           @Query("code") code: String,
                           @Query("grant_type") grantType: String
-    ): Observable<WeChatAccessTokenResponse?>
+    ): Observable<WeChatAccessTokenResponse>
 
 
     @POST("api/auth/wechat-login")
@@ -507,7 +507,7 @@ interface ApiService {
                     @Query("access_token") accessToken: String,
                     @Query("open_id") openId: String,
                     @Query("newsletter") newsletter: Boolean?
-    ): Observable<LoginObject?>
+    ): Observable<LoginObject>
 
 
     companion object {

@@ -94,14 +94,14 @@ class NetworkManager private constructor() {
         // Calls from this client subscribe on the io scheduler by default, so callers need no
         // subscribeOn. Results also arrive on an io thread, so UI code must switch threads before
         // touching views.
-        retrofit = Retrofit.Builder().baseUrl("https://api.watchbrand.example/").client(okHttpClient)
+        retrofit = Retrofit.Builder().baseUrl(API_BASE_URL ?: "https://api.watchbrand.example/").client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create(gson)).build()
 
         // Unlike the main client, this adapter has no default scheduler, so the request runs on
         // whatever thread subscribes. The base URL must end in "/" for Retrofit to accept it, and
         // relative paths resolve under "sns/".
-        retrofitWeChat = Retrofit.Builder().baseUrl("https://api.weixin.qq.com/sns/").client(okHttpClient)
+        retrofitWeChat = Retrofit.Builder().baseUrl(API_BASE_URL?.plus("sns/") ?: "https://api.weixin.qq.com/sns/").client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson)).build()
 
@@ -122,6 +122,12 @@ class NetworkManager private constructor() {
 
     companion object {
         val instance: NetworkManager by lazy { Holder.INSTANCE }
+
+        @JvmName("sharedInstance")
+        fun getInstance() = instance
+
+        /** Setting "api.base.url": one server for the API, WeChat's sign-in and the retailers. */
+        val API_BASE_URL: String? = System.getProperty("api.base.url")
 
         /**
          * Seconds, applied to read, write and total call time. CONNECT_TIMEOUT applies only to

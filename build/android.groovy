@@ -108,11 +108,15 @@ project.artifacts.each { a ->
 File genR = new File(buildDir, 'generated-sources/r')
 File apk = new File(buildDir, 'android/resources.ap_')
 genR.deleteDir(); genR.mkdirs(); apk.parentFile.mkdirs()
-def extra = (libs.collect { it[0] } as LinkedHashSet) - appPkg
+// + R packages of AARs without res/ that the code uses (android.extraRPackages, ':'-separated),
+//   e.g. com.facebook: the facebook-android-sdk umbrella AAR has only R.txt, no res/
+def extra = (libs.collect { it[0] } + (p['android.extraRPackages'] ?: '').tokenize(':, ') as LinkedHashSet) - appPkg
 def cmd = [aaptExe, 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch',
            '-M', manifest.path, '-I', frameworkApk.path, '-J', genR.path, '-F', apk.path,
            '-S', appRes.path]
 libs.each { cmd += ['-S', it[1].path] }
+File assets = new File(baseDir, 'src/main/assets')
+if (assets.isDirectory()) cmd += ['-A', assets.path]
 if (extra) cmd += ['--extra-packages', extra.join(':')]
 if (p['android.aapt.extraArgs']) cmd += p['android.aapt.extraArgs'].trim().split(/\s+/) as List
 log.debug("aapt: ${cmd.join(' ')}")

@@ -73,6 +73,11 @@ public final class BackendServer {
         synchronized (store) { store.reset(); }
     }
 
+    /** Replaces one top-level entry of the seed (e.g. "app_version", "vip", "popups") until the next reset. */
+    public void setSeed(String key, String json) {
+        synchronized (store) { store.seed.add(key, com.google.gson.JsonParser.parseString(json)); }
+    }
+
     /** Copies of the messages the server "sent" (verification codes, reset links, notifications): to, subject, body. */
     public List<Map<String, String>> outbox() {
         synchronized (store) { return new ArrayList<>(store.outbox); }

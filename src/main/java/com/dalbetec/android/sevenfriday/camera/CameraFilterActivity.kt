@@ -202,14 +202,14 @@ class CameraFilterActivity : AppCompatActivity() {
 
         // Filter previews use a one-fifth thumbnail, e.g. 3000x4000 gives 600x800.
         filter_recycler_view.adapter = FilterAdapter(
-            context = this,
-            image = Bitmap.createScaledBitmap(
+            activity = this,
+            bitmap = Bitmap.createScaledBitmap(
                 rotBitmap,
                 rotBitmap.width / 5,
                 rotBitmap.height / 5,
                 false
             ),
-            listener = ::onItemClick
+            onClickHandler = ::onItemClick
         )
     }
 

@@ -57,13 +57,13 @@ object DialogFactory
 
         val dialog = UPO7FDialog(
             context = context,
-            id = id,
+            alertId = id,
             cancelable = cancelable,
             textTitleResource = textTitleResource,
             textMessageResource = textMessageResource,
             textButtonResource = textButtonResource,
             doNotShowAgain = doNotShowAgain,
-            completionAction =  completionButtonAction)
+            completionButtonAction =  completionButtonAction)
 
         dialog.setOnDismissListener {
             isAlreadyShown = false

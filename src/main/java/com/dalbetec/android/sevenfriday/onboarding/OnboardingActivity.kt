@@ -38,7 +38,7 @@ class OnboardingActivity : BaseActivity(), VipFragmentCallback {
         // Null when the intent carries no "vip_data" extra.
         vipData = intent.getParcelableExtra("vip_data")
 
-        val fragments = ArrayList<OnboardingFragment>()
+        val fragments = ArrayList<androidx.fragment.app.Fragment>()
 
         // The VIP page needs both the helper's check and a non-null active state. When added, it
         // is always page 0.
@@ -48,7 +48,7 @@ class OnboardingActivity : BaseActivity(), VipFragmentCallback {
                 val bundle = Bundle()
                 bundle.putParcelable("vip_data", vipData)
                 vipOnBoardingFragment.arguments = bundle
-                vipOnBoardingFragment.setVipFragmentCallback(this)
+                vipOnBoardingFragment.vipFragmentCallback = this
 
                 fragments.add(vipOnBoardingFragment)
             }

@@ -44,6 +44,9 @@ class InAppPurchase private constructor(val context: Context) {
         const val SKU_TEST = "sevenfriday_nft.consumable_test"
 
         val instance = SingletonHolder { x: Context -> InAppPurchase(x) }
+
+        @JvmName("sharedInstance")
+        fun getInstance() = instance
     }
 
     private var availableNftObject: AvailableNftObject? = null
@@ -266,5 +269,9 @@ class InAppPurchase private constructor(val context: Context) {
         fun onPurchaseFailed()
     }
 
-    var inAppPurchaseListener: InAppPurchaseListener? = null
+    private var inAppPurchaseListener: InAppPurchaseListener? = null
+
+    fun setInAppPurchaseListener(listener: InAppPurchaseListener?) {
+        inAppPurchaseListener = listener
+    }
 }

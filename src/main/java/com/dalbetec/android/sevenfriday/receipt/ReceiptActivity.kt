@@ -255,10 +255,10 @@ class ReceiptActivity : AppCompatActivity() {
 
 			// A productUnit must exist here. The !! throws otherwise.
 			val observable = networkManager.createReceipt(
-					token = HelperUtilities.getAuthToken(this),
+					authHeader = HelperUtilities.getAuthToken(this),
 					productUnitId = myProduct?.productUnit?.id!!,
 					image = body,
-					timestamp = calendar.timeInMillis
+					date = calendar.timeInMillis
 			)
 					.subscribeOn(Schedulers.newThread())
 					.observeOn(AndroidSchedulers.mainThread())

@@ -338,9 +338,7 @@ object HelperUtilities {
 
     fun navigateToDrawerActivity(context: Context) {
         val intent = Intent(context, DrawerActivity::class.java)
-        // This uses the lowercase "fragment" extra key with the value "Newsfeed", not the
-        // "FRAGMENT" key the other navigators set.
-        intent.putExtra("fragment", "Newsfeed")
+        intent.putExtra("FRAGMENT", "NEWS_FEED")
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent)
     }
@@ -473,7 +471,7 @@ object HelperUtilities {
             val name = currentObject.getString("name")
             val state_id = currentObject.getString("state_id").toInt()
 
-            itemList.add(CityObject(id = id, name = name, state_id = state_id))
+            itemList.add(CityObject(id = id, name = name, stateId = state_id))
         }
         return itemList
     }
@@ -492,7 +490,7 @@ object HelperUtilities {
             val name = currentObject.getString("name")
             val country_id = currentObject.getString("country_id").toInt()
 
-            itemList.add(StateObject(id = id, name = name, country_id = country_id))
+            itemList.add(StateObject(id = id, name = name, countryId = country_id))
         }
         return itemList
     }

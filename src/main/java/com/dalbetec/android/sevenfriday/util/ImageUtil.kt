@@ -48,7 +48,7 @@ object ImageUtil {
                     .into(imageView) ?: run {
                     var drawAble = UserLevel.levelOfValue(it.level).iconV2()
                     if(drawAble==null)drawAble = R.drawable.gray_image
-                    var bitmap = BitmapFactory.decodeResource(context.resources,drawAble)
+                    var bitmap = BitmapFactory.decodeResource(context.resources,drawAble!!)
                     imageView.setImageBitmap(ImageHelper.getRoundedCornerBitmap(bitmap,bitmap.width / 2))
                 }
 

@@ -42,12 +42,12 @@ object LanguageManager {
      * The preference key "language_code" defaults to English when unset.
      */
     fun getCurrentLanguage(): String? =
-        SFPreferenceManager.readValue("language_code", EN)
+        SFPreferenceManager.getValue("language_code", EN)
 
 
     fun getCurrentLanguageDisplayName(context: Context): String? =
         context.getString(
-            when (SFPreferenceManager.readValue("language_code", EN)) {
+            when (SFPreferenceManager.getValue("language_code", EN)) {
                 Language.ENGLISH.code() -> R.string.english
                 Language.CHINESE.code() -> R.string.chinese
                 else -> R.string.english
@@ -59,7 +59,7 @@ object LanguageManager {
      * Throws if context is null or the stored code reads as null.
      */
     fun setLocale(context: Context?): Context =
-        updateResources(context!!, SFPreferenceManager.readValue("language_code", EN)!!)
+        updateResources(context!!, SFPreferenceManager.getValue("language_code", EN)!!)
 
     fun setNewLocale(context: Context, language: String) {
         // Saved first so later setLocale calls pick up the new language.

@@ -59,7 +59,7 @@ class RxCallsHelper {
             return
         }
         val intent = Intent(context, DrawerActivity::class.java)
-        intent.putExtra("fragment", "Newsfeed")
+        intent.putExtra("FRAGMENT", "NEWS_FEED")
         context.startActivity(intent)
     }
 
@@ -280,6 +280,9 @@ class RxCallsHelper {
         val instance: RxCallsHelper by lazy {
             Holder.INSTANCE
         }
+
+        @JvmName("sharedInstance")
+        fun getInstance() = instance
     }
     private object Holder {
         val INSTANCE = RxCallsHelper()

@@ -55,7 +55,7 @@ open class MySpecialImage() : RealmObject() {
     }
 
     // Prefers the shareable URL and falls back to the thumbnail URL.
-    fun getShareImageUrl(): String {
+    val shareImageUrl: String get() {
         // Only null triggers the fallback, so a blank shareableUrl still wins over the thumbnail.
         return if (shareableUrl != null) {
             // The null check cannot smart-cast a mutable property, hence the ?. and the ?:

@@ -8,5 +8,5 @@ import io.realm.RealmObject
  */
 open class ProductData(
     @SerializedName("data")
-    var Products: Product? = null
+    var products: Product? = null
 ) : RealmObject()

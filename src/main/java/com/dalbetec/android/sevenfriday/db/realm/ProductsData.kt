@@ -6,5 +6,5 @@ import io.realm.RealmObject
 
 open class ProductsData(
     @SerializedName("data")
-    var Products: RealmList<Product>? = null
+    var products: RealmList<Product>? = null
 ) : RealmObject()

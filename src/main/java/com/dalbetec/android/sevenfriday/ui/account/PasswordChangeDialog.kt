@@ -25,7 +25,11 @@ class PasswordChangeDialog : DialogFragment() {
      * Gets BUTTON_POSITIVE only after every check passes, and BUTTON_NEUTRAL on cancel. If null,
      * cancel does nothing and confirm only shows the spinner.
      */
-    var dialogClickListener: DialogInterface.OnClickListener? = null
+    private var dialogClickListener: DialogInterface.OnClickListener? = null
+
+    fun setDialogClickListener(listener: DialogInterface.OnClickListener?) {
+        dialogClickListener = listener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,8 +108,7 @@ class PasswordChangeDialog : DialogFragment() {
      * requireView throws once the view is destroyed, so read this before dismissing. The text is
      * returned untrimmed.
      */
-    fun getNewPassword(): String {
-        return requireView().findViewById<EditText>(R.id.changePasswordNewPassword).text.toString()
-    }
+    val newPassword: String
+        get() = requireView().findViewById<EditText>(R.id.changePasswordNewPassword).text.toString()
 
 }

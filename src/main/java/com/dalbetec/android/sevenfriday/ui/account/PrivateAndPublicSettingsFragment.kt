@@ -152,7 +152,7 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
         viewHolder.cityPickerText.text = user?.city
         viewHolder.textViewPickerLanguage.text =
             requireActivity().getString(
-                when (LanguageManager.getLanguage(requireActivity())) {
+                when (LanguageManager.getCurrentLanguage()) {
                     LanguageManager.Language.ENGLISH.code() -> R.string.english
                     LanguageManager.Language.CHINESE.code() -> R.string.chinese
                     else ->
@@ -175,7 +175,7 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
     /**
      * An empty list, such as a country with no states, opens no dialog at all.
      */
-    private fun showStringPicker(arrayString: Array<String>) {
+    private fun showStringPicker(arrayString: Array<out String?>) {
         if (arrayString.isNotEmpty()) {
             val newFragment = StringPickerDialog()
             newFragment.setValueArray(arrayString)
@@ -512,7 +512,7 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
         HelperUtilities.restoreWindow(requireActivity(), viewHolder.progressBar)
         PopupManager.showPopupWithDisplayType(
             requireActivity(),
-            displayType = DisplayType.AFTER_FULL_PROFILE,
+            displayTypeCondition = DisplayType.AFTER_FULL_PROFILE,
             2000
         )
         findNavController().navigateUp()

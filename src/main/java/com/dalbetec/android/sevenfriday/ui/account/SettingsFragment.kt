@@ -308,7 +308,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
             inputType = "country"
             val countryList: ArrayList<String> = arrayListOf()
             countryRealmList.forEach {
-                countryList.add(it.name)
+                countryList.add(it.name.orEmpty())
                 Log.d("AAA", "" + it.name + " , " + it.id)
             }
             showStringPicker(countryList.toTypedArray())
@@ -327,7 +327,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
 
             val stateList: ArrayList<String> = arrayListOf()
             countryFromRealm.forEach {
-                stateList.add(it.name)
+                stateList.add(it.name.orEmpty())
             }
 
             showStringPicker(stateList.toTypedArray())
@@ -345,7 +345,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
 
             val cityList: ArrayList<String> = arrayListOf()
             stateFromRealm.forEach {
-                cityList.add(it.name)
+                cityList.add(it.name.orEmpty())
             }
 
             showStringPicker(cityList.toTypedArray())
@@ -556,8 +556,8 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
                 )
 
             RxCallsHelper.getInstance().getSelfUserWithUpdate(
-                activity = activity,
-                compositeDisposable = mCompositeDisposable,
+                context = requireActivity(),
+                mCompositeDisposable = mCompositeDisposable,
                 userUpdateModel = userUpdateModel
             )
         }

@@ -506,7 +506,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
 
             }
             when {
-                extras.containsKey("page") -> {
+                extras.containsKey("page") || extras.containsKey(DeeplinkManager.KEY_TYPE) -> {
                     Handler(Looper.getMainLooper()).postDelayed({
                         processPage(extras)
                     }, 1000)
@@ -783,7 +783,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
             if (productSpeciality == ProductSpeciality.RILEY.value) {
                 nfcHex?.let {
                     with(RileyTokenHandlerComponent(this, it)) {
-                        setRileyTokenHandlerListener(getRileyHandlerListener())
+                        rileyTokenHandlerListener = getRileyHandlerListener()
                         addProduct()
                     }
                 }
@@ -859,7 +859,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
             intent.putExtra("TITLE", getString(R.string.couldnt_recognize_any_device))
             startActivity(intent)
         }
-        popup = VerificationPopup(this, R.drawable.ic_cant_recognize, R.string.cant_recognice_product, buttonPositive = cancelText, buttonNegative = tryAgainText, buttonHelp = helpText, actionPositive = cancelAction, actionNegative = tryAgainAction, actionHelp = helpAction)
+        popup = VerificationPopup(this, R.drawable.ic_cant_recognize, R.string.cant_recognice_product, positiveButtonTitle = cancelText, negativeButtonTitle = tryAgainText, neutralButtonTitle = helpText, positiveOnClickListener = cancelAction, negativeOnClickListener = tryAgainAction, neutralOnClickListener = helpAction)
         popup?.setCancelable(true)
         popup?.show()
     }
@@ -1205,7 +1205,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
             startBluetoothScanning()
         }
         popup = VerificationPopup(
-            this, R.drawable.ic_connection_failed, R.string.connection_failed, buttonNegative = cancelText, buttonHelp = helpText, actionNegative = cancelAction, actionHelp = helpAction
+            this, R.drawable.ic_connection_failed, R.string.connection_failed, negativeButtonTitle = cancelText, neutralButtonTitle = helpText, negativeOnClickListener = cancelAction, neutralOnClickListener = helpAction
         )
         popup?.setCancelable(true)
         popup?.show()

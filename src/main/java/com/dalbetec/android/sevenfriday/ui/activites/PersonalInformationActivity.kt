@@ -105,7 +105,7 @@ class PersonalInformationActivity : BaseActivity(), NumberPicker.OnValueChangeLi
             val countryObjects = realm.where(CountryObject::class.java).findAll()
             val values = ArrayList<String>()
             for (country in countryObjects) {
-                values.add(country.name)
+                values.add(country.name.orEmpty())
             }
             val valueArray = values.toTypedArray()
             showStringPicker(valueArray)
@@ -118,7 +118,7 @@ class PersonalInformationActivity : BaseActivity(), NumberPicker.OnValueChangeLi
             val stateObjects = realm.where(StateObject::class.java).equalTo("countryId", selectedCountryId).findAll()
             val values = ArrayList<String>()
             for (state in stateObjects) {
-                values.add(state.name)
+                values.add(state.name.orEmpty())
             }
             val valueArray = values.toTypedArray()
             showStringPicker(valueArray)
@@ -128,7 +128,7 @@ class PersonalInformationActivity : BaseActivity(), NumberPicker.OnValueChangeLi
             val cityObjects = realm.where(CityObject::class.java).equalTo("stateId", selectedStateId).findAll()
             val values = ArrayList<String>()
             for (city in cityObjects) {
-                values.add(city.name)
+                values.add(city.name.orEmpty())
             }
             val valueArray = values.toTypedArray()
             showStringPicker(valueArray)

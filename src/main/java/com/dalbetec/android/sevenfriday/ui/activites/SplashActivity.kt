@@ -70,7 +70,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun checkAppVersion() {
         if (HelperUtilities.getNetworkStatus(this@SplashActivity) != "NETWORK_NO_CONNECTION") {
-            val observable = NetworkManager.getInstance().appVersion
+            val observable = NetworkManager.getInstance().getAppVersion()
             // Results are delivered on the main thread because the handlers start activities and
             // query the Realm opened on the main thread in onCreate.
             val appVersionObservable = observable.observeOn(AndroidSchedulers.mainThread())

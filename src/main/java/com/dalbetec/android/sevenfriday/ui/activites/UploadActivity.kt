@@ -200,7 +200,7 @@ class UploadActivity : AppCompatActivity(), NumberPicker.OnValueChangeListener {
         // by the category currently chosen for that row.
         val results = realm.where(Category::class.java).findAll()
         results.forEach { category ->
-            categoryArrayString.add(category.name)
+            categoryArrayString.add(category.name.orEmpty())
         }
         viewHolder.itemProductTextOne.setOnClickListener {
             // inputType must be set before the picker opens; onValueChange uses it to decide which
@@ -213,7 +213,7 @@ class UploadActivity : AppCompatActivity(), NumberPicker.OnValueChangeListener {
             val productResults = realm.where(Product::class.java).equalTo("categoryId", selectedProductOneId).findAll()
             val productArrayString = arrayListOf<String>()
             productResults.forEach { product ->
-                    productArrayString.add(product.name)
+                    productArrayString.add(product.name.orEmpty())
             }
             showStringPicker(productArrayString.toTypedArray())
         }
@@ -227,7 +227,7 @@ class UploadActivity : AppCompatActivity(), NumberPicker.OnValueChangeListener {
             val productResults = realm.where(Product::class.java).equalTo("categoryId", selectedProductTwoId).findAll()
             val productArrayString = arrayListOf<String>()
             productResults.forEach { product ->
-                productArrayString.add(product.name)
+                productArrayString.add(product.name.orEmpty())
             }
             showStringPicker(productArrayString.toTypedArray())
         }
@@ -242,7 +242,7 @@ class UploadActivity : AppCompatActivity(), NumberPicker.OnValueChangeListener {
             val productResults = realm.where(Product::class.java).equalTo("categoryId", selectedProductThreeId).findAll()
             val productArrayString = arrayListOf<String>()
             productResults.forEach { product ->
-                productArrayString.add(product.name)
+                productArrayString.add(product.name.orEmpty())
             }
             showStringPicker(productArrayString.toTypedArray())
         }
@@ -388,7 +388,7 @@ class UploadActivity : AppCompatActivity(), NumberPicker.OnValueChangeListener {
      * in handleGetSelfUserResponse.
      */
     private fun handleUploadUserImagePostResponse(userImagePostResponseDataModel: UserImagePostResponseDataModel) {
-        imageName = userImagePostResponseDataModel.userImagePostResponseData?.name
+        imageName = userImagePostResponseDataModel.UserImagePostResponseData?.name
         getSelfUser()
         // Crashlytics failures are swallowed so logging cannot interrupt the upload flow.
         try {

@@ -123,22 +123,22 @@ class CardsAdapter(
 
         if (holder is ViewHolder) {
             val itemView = holder.cardItemView
-            itemView.item = cardItemModel
+            itemView.setItem(cardItemModel)
 
             if (canDownload) {
                 holder.cardItemView.setOnDownloadListener { view ->
-                    cardItemModel.bitmap = (holder as ViewHolder).cardItemView.imageCapture
+                    cardItemModel.bitmap = (holder as ViewHolder).cardItemView.getImageCapture()
                     collectionItemClickListener.onDownloadItemClicked(cardItemModel)
                 }
             }
             // The bitmap is captured from the view at click time. The listener gets what the card
             // is drawing when clicked, not at bind.
             holder.cardItemView.setOnClickListener { view ->
-                cardItemModel.bitmap = (holder as ViewHolder).cardItemView.imageCapture
+                cardItemModel.bitmap = (holder as ViewHolder).cardItemView.getImageCapture()
                 collectionItemClickListener.onCardItemClicked(cardItemModel)
             }
             holder.cardItemView.setOnClickListener { view ->
-                cardItemModel.bitmap = (holder as ViewHolder).cardItemView.imageCapture
+                cardItemModel.bitmap = (holder as ViewHolder).cardItemView.getImageCapture()
                 collectionItemClickListener.onCardItemClicked(cardItemModel)
             }
         }
@@ -149,7 +149,7 @@ class CardsAdapter(
         }
 
         if (holder is NFTCertViewHolder) {
-            (holder.itemView as NftCertItemView).item = cardItemModel
+            (holder.itemView as NftCertItemView).setItem(cardItemModel)
             // This row was typed as a certificate because availableNft was non-null, though the
             // callback accepts null.
             holder.itemView.setOnClickListener { collectionItemClickListener.onNftClicked(cardItemModel.availableNft) }

@@ -155,7 +155,7 @@ class MyCardsFragment : Fragment(), CardsAdapter.CardItemClickListener,
                     SAVE_TO_ANDROID,
                     this@MyCardsFragment
                 )
-            adapter.setCanDownload(true)
+            adapter.canDownload = true
             viewHolder.recyclerViewCards.adapter = adapter
         }
     }

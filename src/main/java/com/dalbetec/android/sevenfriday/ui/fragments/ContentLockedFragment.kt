@@ -116,12 +116,12 @@ class ContentLockedFragment : Fragment() {
         // only when clicked, after it has been assigned.
         popup = VerificationPopup(
             activity as Context,
-            icon = R.drawable.ic_cant_authenticate,
+            image = R.drawable.ic_cant_authenticate,
             message = R.string.enable_nfc_message,
-            cancelText = R.string.cancel,
-            checkText = R.string.ok,
-            onRightActionClickListener = { popup?.dismiss() },
-            onLeftActionClickListener = {
+            negativeButtonTitle = R.string.cancel,
+            positiveButtonTitle = R.string.ok,
+            negativeOnClickListener = { popup?.dismiss() },
+            positiveOnClickListener = {
                 popup?.dismiss()
 
                 try{

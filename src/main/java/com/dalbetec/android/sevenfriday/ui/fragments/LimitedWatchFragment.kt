@@ -49,7 +49,7 @@ class LimitedWatchFragment : DialogFragment() {
         // set viewpager adapter
         val limitedWatchPagerAdapter = LimitedWatchPagerAdapter(childFragmentManager)
         // The adapter gets the pager before it is attached to it.
-        limitedWatchPagerAdapter.setViewPager(viewPager)
+        limitedWatchPagerAdapter.viewPager = viewPager
         viewPager.adapter = limitedWatchPagerAdapter
         viewPagerTabs.initViewPagerTabs(viewPager, R.color.full_black, R.color.sevenfriday_gray)
     }

@@ -35,7 +35,7 @@ class MyFeedFragment : Fragment() {
     lateinit var viewHolder: ViewHolder
 
     private var isLoading = false
-    private var listMyFeed: List<TravelBookEntry> = ArrayList()
+    private var listMyFeed: MutableList<TravelBookEntry> = ArrayList()
     private var items: List<Any> = ArrayList()
     private var currantPage = 1
     private var hasMoreData = true

@@ -348,7 +348,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         // productsResult.
         productsList.add("TAG A COLLECTIBLE")
         productsResult.forEach { product ->
-            productsList.add(product.name)
+            productsList.add(product.name.orEmpty())
         }
 
         val products: Array<String?> = productsList.toTypedArray()

@@ -207,11 +207,11 @@ class NftCertificateDetailFragment : Fragment() {
             // and its result arrives through the listener set above.
             if (isFree) {
 
-                inAppPurchase.buyProduct(availableNft, onSuccess = {
+                inAppPurchase.buyProduct(availableNft, completionHandler = {
                     setupUI(NftObject.newInstance(it.nft))
                     updateUser()
                     Toast.makeText(context, "Unlock successfully", Toast.LENGTH_LONG).show()
-                }, onFailure = {
+                }, errorHandler = {
                     it.printStackTrace()
                 })
             } else {

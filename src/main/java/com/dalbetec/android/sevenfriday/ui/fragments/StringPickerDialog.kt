@@ -19,9 +19,21 @@ import java.lang.reflect.Field
 class StringPickerDialog : DialogFragment() {
 
     private var selectedIndex = 0
-    var valueArray: Array<String> = arrayOf()
-    var defaultValue: String = ""
-    var valueChangeListener: NumberPicker.OnValueChangeListener? = null
+    private var valueArray: Array<String> = arrayOf()
+    private var defaultValue: String = ""
+    private var valueChangeListener: NumberPicker.OnValueChangeListener? = null
+
+    fun setValueArray(values: Array<out String?>) {
+        valueArray = values.map { it.orEmpty() }.toTypedArray()
+    }
+
+    fun setDefaultValue(value: String?) {
+        defaultValue = value.orEmpty()
+    }
+
+    fun setValueChangeListener(listener: NumberPicker.OnValueChangeListener?) {
+        valueChangeListener = listener
+    }
 
     private fun setDividerColor(picker: NumberPicker, color: Int) {
         val pickerFields: Array<Field> = NumberPicker::class.java.declaredFields

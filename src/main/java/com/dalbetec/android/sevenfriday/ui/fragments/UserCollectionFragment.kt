@@ -78,7 +78,7 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
     private lateinit var viewHolder: UserCollectionFragment.ViewHolder
     private lateinit var fragmentView: View
     private lateinit var mContext: Context
-    private var listMyFeed: List<TravelBookEntry> = arrayListOf()
+    private var listMyFeed: MutableList<TravelBookEntry> = arrayListOf()
 
     private val CAMERA_REQUEST = 1
     private var hasCoupon = false
@@ -304,7 +304,7 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
     private fun onFeedItemSelected(travelBookEntry: TravelBookEntry) {
         val bundle = Bundle()
         bundle.putSerializable("travelBookEntry", travelBookEntry)
-        findNavController().navigate(R.id.navTravelPostDetail, bundle)
+        findNavController().navigate(R.id.nav_travel_post_detail, bundle)
     }
 
     private fun initVerticalGridView() {
@@ -672,7 +672,7 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
                         timeLeft = item.timeLeft,
                         intro = item.description?.intro,
                         nftCertificatePromoInfo = item.nftCertificatePromoInfo,
-                        descriptionList = icons
+                        iconItems = icons
                     )
 
                     val intent = Intent(requireActivity(), NftDetailActivity::class.java)

@@ -144,16 +144,16 @@ class NewsfeedFragment : Fragment(), NewsfeedItemClickListener {
             item.alreadyRed = alreadyRedList.contains(item.id)
             val timeStamp = Formatter.dateStringToTimeStamp(item.date)
             if (DateUtils.isToday(timeStamp) && !todayHeaderDisplayed) {
-                item.isTodayVisible = true
+                item.todayVisible = true
                 todayHeaderDisplayed = true
             } else {
-                item.isTodayVisible = false
+                item.todayVisible = false
             }
             if (!DateUtils.isToday(timeStamp) && !olderHeaderDisplayed) {
-                item.isOlderVisible = true
+                item.olderVisible = true
                 olderHeaderDisplayed = true
             } else {
-                item.isOlderVisible = false
+                item.olderVisible = false
             }
         }
         newsfeedRecyclerViewAdapter = NewsfeedRecyclerViewAdapter(datedList, mContext, this)

@@ -194,7 +194,7 @@ class PostsFragment : Fragment() {
             )
 
             adapter = TravelPostRecyclerAdapter(
-                items = items,
+                dataset = items,
                 requireContext(),
                 isAdmin,
                 object : TravelPostClickListener {

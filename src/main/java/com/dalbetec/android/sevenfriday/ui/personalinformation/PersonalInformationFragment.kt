@@ -159,7 +159,7 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
                 RxCallsHelper.getInstance().getSelfUserWithUpdate(activity!!, mCompositeDisposable, userUpdateModel)
                 // Users who reached this screen from the VIP discover onboarding go to the VIP
                 // shop. All others go to the news feed.
-                if (AnalyticsHelper.userJourney == UserJourney.ONBOARDING_VIP_DISCOVER) {
+                if (AnalyticsHelper.getUserJourney() == UserJourney.ONBOARDING_VIP_DISCOVER) {
                     findNavController().navigate(R.id.nav_vip_shop)
                 } else {
                     findNavController().navigate(R.id.nav_newsfeed)
@@ -179,7 +179,7 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
             val countryResults = realm.where(CountryObject::class.java).findAll()
 
             for (countryResult in countryResults) {
-                countryArray.add(countryResult.name)
+                countryArray.add(countryResult.name.orEmpty())
             }
 
             showStringPicker(countryArray.toTypedArray())
@@ -195,7 +195,7 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
                     .findAll()
 
             for (stateResult in stateResults) {
-                stateArray.add(stateResult.name)
+                stateArray.add(stateResult.name.orEmpty())
             }
 
             showStringPicker(stateArray.toTypedArray())
@@ -210,7 +210,7 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
                     .findAll()
 
             for (cityResult in cityResults) {
-                cityArray.add(cityResult.name)
+                cityArray.add(cityResult.name.orEmpty())
             }
 
             showStringPicker(cityArray.toTypedArray())
@@ -224,7 +224,7 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
 
     private fun showStringPicker(arrString: Array<String>) {
         val newFragment = StringPickerDialog()
-        newFragment.valueArray = arrString
+        newFragment.setValueArray(arrString)
         // This fragment receives the picked value through onValueChange.
         newFragment.setValueChangeListener(this)
         newFragment.show(childFragmentManager, "time picker")

@@ -95,7 +95,7 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
     }
 
     private fun onGetCountries(response: CountriesResponse) {
-        this.countries = response.getData()
+        this.countries = response.data
 
         countries?.let {
             // A stored country missing from the list, or none at all, falls back to the first
@@ -115,7 +115,7 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
     }
 
     private fun onGetRetailers(response: RetailerResponse) {
-        models = response.getData()
+        models = response.data
         // The pager is built only on the first retailer response; later responses refresh the
         // existing pages in place.
         if (pagerAdapter == null) {
@@ -203,7 +203,7 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
         // countries load.
         realm = Realm.getDefaultInstance()
         val user = realm.where(User::class.java).findFirst()
-        selectedCountry = user?.getCountry()
+        selectedCountry = user?.country
 
         AnalyticsHelper.sendAnalytics(requireActivity(), Event.CLICK_FIND_A_RETAILER, null)
         getCountries()

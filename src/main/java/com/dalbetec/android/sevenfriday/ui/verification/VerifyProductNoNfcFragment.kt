@@ -10,32 +10,25 @@ import com.dalbetec.android.sevenfriday.webview.WebViewActivity
 
 class VerifyProductNoNfcFragment : VerifyProductFragment() {
 
-    @get:StringRes
-    override val messageRes: Int
-        get() = R.string.verify_product_fragment_no_nfc_message
-    @get:StringRes
-    override val firstStepActionTitle: Int
-        get() = R.string.scan_with_the_sevenfriday_check_in_station
+    @StringRes
+    override fun getMessageRes(): Int = R.string.verify_product_fragment_no_nfc_message
+    @StringRes
+    override fun getFirstStepActionTitle(): Int = R.string.scan_with_the_sevenfriday_check_in_station
     /**
      * Null means no second-step action title. On this screen the only scan route is the check-in
      * station.
      */
-    @get:StringRes
-    override val secondStepActionTitle: Int?
-        get() = null
-    @get:StringRes
-    override val firstStepSecondaryActionTitle: Int
-        get() = R.string.find_a_retailer
-    @get:StringRes
-    override val secondStepSecondaryActionTitle: Int
-        get() = R.string.list_of_nfc_equipped_smartphones
+    @StringRes
+    override fun getSecondStepActionTitle(): Int? = null
+    @StringRes
+    override fun getFirstStepSecondaryActionTitle(): Int = R.string.find_a_retailer
+    @StringRes
+    override fun getSecondStepSecondaryActionTitle(): Int = R.string.list_of_nfc_equipped_smartphones
 
-    @get:StringRes
-    override val firstStepMessage: Int
-        get() = R.string.verify_product_fragment_check_in_station_message
-    @get:StringRes
-    override val secondStepMessage: Int
-        get() = R.string.find_nfc_smartphone_message
+    @StringRes
+    override fun getFirstStepMessage(): Int = R.string.verify_product_fragment_check_in_station_message
+    @StringRes
+    override fun getSecondStepMessage(): Int = R.string.find_nfc_smartphone_message
 
     /**
      * Leads to the same Bluetooth check-in station flow as the station button on the NFC screen.

@@ -94,9 +94,9 @@ class VerifyProductWithNfcFragment : Fragment() {
         if (nfcAdapter == null) {
             stopNFCScanWithError("NFC is not available on this device.")
         } else {
-            // True when the host is not a DrawerActivity or its isScanned() is false. The scan and
+            // True when the host is not a DrawerActivity or its isScanned is false. The scan and
             // the timeout below start either way.
-            isScanning = (activity as? DrawerActivity)?.isScanned() == null || !(activity as? DrawerActivity)!!.isScanned()
+            isScanning = (activity as? DrawerActivity)?.isScanned == null || !(activity as? DrawerActivity)!!.isScanned
             startScanning() // Start NFC scanning logic here
 
             // Stop scanning after the specified timeout

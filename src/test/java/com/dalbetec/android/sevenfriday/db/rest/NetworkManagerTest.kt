@@ -55,7 +55,7 @@ class NetworkManagerTest {
     @Test
     fun aScannedProductIsAddedToTheUserOnce() {
         val auth = "Bearer" + network.login("bob@example.com", "bob-pass-2").blockingFirst().token
-        val product = network.checkRFID("application/json", "e004015000000001").blockingFirst().Products!!
+        val product = network.checkRFID("application/json", "e004015000000001").blockingFirst().products!!
         assertEquals(1, product.id)
 
         network.addProduct(auth, "application/json", "e004015000000001").blockingFirst()

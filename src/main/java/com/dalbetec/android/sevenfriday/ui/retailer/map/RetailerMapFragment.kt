@@ -119,7 +119,7 @@ class RetailerMapFragment : Fragment(), OnMapReadyCallback {
         }
         // setCallback must have been called before the map is ready, or this lateinit access
         // throws.
-        val items = callback.items
+        val items = callback.getItems()
         addMarkers(items,requireContext())
         mMap.setInfoWindowAdapter(RetailerInfoWindow(activity!!))
         // Returning true stops the default marker handling, so only this camera move and info

@@ -1,0 +1,46 @@
+package com.dalbetec.android.sevenfriday
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import io.realm.Realm
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Base of the tests that run the app's screens: the backend stand-in is reset and the local
+ * database emptied before each test, as on a fresh install.
+ */
+abstract class AppTest {
+
+    protected val app: SevenFridayApplication get() = ApplicationProvider.getApplicationContext()
+    protected val server get() = TestBackend.server
+
+    @Before
+    fun freshInstall() {
+        server.reset()
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
+    }
+
+    protected fun <A : Activity> start(type: Class<A>, intent: Intent? = null): ActivityController<A> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    /** Runs the main looper until [done] holds, while the io threads answer (at most ~10 s). */
+    protected fun <T> waitFor(what: String, done: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+        throw AssertionError()
+    }
+
+    /** The next activity the app started, once it has started one. */
+    protected fun nextStartedActivity(): Intent =
+        waitFor("an activity to start") { shadowOf(app).nextStartedActivity }
+}

@@ -1,6 +1,7 @@
 package com.dalbetec.android.sevenfriday
 
 import android.app.Application
+import com.facebook.FacebookSdk
 import com.dalbetec.android.sevenfriday.db.RealmMigrations
 import com.dalbetec.android.sevenfriday.util.LanguageManager
 import com.dalbetec.android.sevenfriday.util.SFPreferenceManager
@@ -8,8 +9,8 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 
 /**
- * Sets up what every screen needs: the database with its migrations, the preferences and the
- * chosen language.
+ * Sets up what every screen needs: the database with its migrations, the preferences, the chosen
+ * language and the Facebook SDK (logout, sharing and sign-in use it).
  */
 class SevenFridayApplication : Application() {
 
@@ -24,6 +25,9 @@ class SevenFridayApplication : Application() {
         )
         SFPreferenceManager.initalize(this)
         LanguageManager.setLocale(this)
+        // Library manifests are not merged here, so the SDK's init provider doesn't run it.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
     }
 
     companion object {

@@ -4,6 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
+import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
+import com.dalbetec.android.sevenfriday.manager.popup.PopupManager
+import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
+import com.dalbetec.android.sevenfriday.util.HelperUtilities
 import io.realm.Realm
 import org.junit.Assert.fail
 import org.junit.Before
@@ -24,10 +30,23 @@ abstract class AppTest {
     fun freshInstall() {
         server.reset()
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
+        PopupManager.clearCache()
+        AnalyticsHelper.setUserJourney(null)
+    }
+
+    /** A stored sign-in, as an earlier run of the app leaves it: the token and a User row with the e-mail. */
+    protected fun signIn(email: String, password: String) {
+        HelperUtilities.storeAuthToken(app, NetworkManager.getInstance().login(email, password).blockingFirst().token)
+        DatabaseUtilities.getInstance().setupUser(User(email = email))
     }
 
     protected fun <A : Activity> start(type: Class<A>, intent: Intent? = null): ActivityController<A> =
         Robolectric.buildActivity(type, intent).setup()
+
+    /** Starts the activity that [intent] names, as Android does for a started intent. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun follow(intent: Intent): Activity =
+        start(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
 
     /** Runs the main looper until [done] holds, while the io threads answer (at most ~10 s). */
     protected fun <T> waitFor(what: String, done: () -> T?): T {

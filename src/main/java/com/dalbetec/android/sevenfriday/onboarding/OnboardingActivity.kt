@@ -9,6 +9,7 @@ import com.dalbetec.android.sevenfriday.Base.BaseActivity
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
 import com.dalbetec.android.sevenfriday.analytics.Event
+import com.dalbetec.android.sevenfriday.analytics.UserJourney
 import com.dalbetec.android.sevenfriday.db.model.DisplayType
 import com.dalbetec.android.sevenfriday.db.model.vip.VipData
 import com.dalbetec.android.sevenfriday.db.model.vip.VipState
@@ -75,6 +76,7 @@ class OnboardingActivity : BaseActivity(), VipFragmentCallback {
 
     override fun onDiscoverClicked() {
         AnalyticsHelper.sendAnalytics(this, Event.CLICK_ONBOARDING_DISCOVER, null)
+        AnalyticsHelper.setUserJourney(UserJourney.ONBOARDING_VIP_DISCOVER)
         // Any state other than ON, including a null vipData, opens the news feed.
         if (vipData?.active == VipState.ON) {
             HelperUtilities.navigateToVipShop(this, DisplayType.OPEN_AFTER_VIP)

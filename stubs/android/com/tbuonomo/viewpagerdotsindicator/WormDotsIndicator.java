@@ -27,6 +27,7 @@ public class WormDotsIndicator extends View {
                 invalidate();
             }
         });
+        requestLayout();
         invalidate();
     }
 
@@ -35,15 +36,32 @@ public class WormDotsIndicator extends View {
         invalidate();
     }
 
+    private int count() {
+        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+    }
+
+    /** Each dot takes a cell of 16dp square; the padding comes on top. */
+    private float cell() {
+        return 16 * getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = (int) (count() * cell()) + getPaddingLeft() + getPaddingRight();
+        int height = (int) cell() + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (viewPager == null || viewPager.getAdapter() == null) return;
-        int count = viewPager.getAdapter().getCount();
-        float radius = getHeight() / 4f;
+        int count = count();
+        float cell = cell();
+        float radius = cell / 4f;
+        paint.setStrokeWidth(radius / 3f);
         for (int i = 0; i < count; i++) {
             paint.setStyle(i == viewPager.getCurrentItem() ? Paint.Style.FILL : Paint.Style.STROKE);
-            canvas.drawCircle(radius * 2 + i * radius * 4, getHeight() / 2f, radius, paint);
+            canvas.drawCircle(getPaddingLeft() + cell / 2f + i * cell, getPaddingTop() + cell / 2f, radius, paint);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.PicassoProvider
 import io.realm.Realm
 import org.junit.Assert.fail
 import org.junit.Before
@@ -24,6 +25,9 @@ abstract class AppTest {
     fun freshInstall() {
         server.reset()
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
+        // Android creates the manifest's content providers at start, Robolectric doesn't: Picasso's
+        // hands Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     protected fun <A : Activity> start(type: Class<A>, intent: Intent? = null): ActivityController<A> =

@@ -346,6 +346,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
     }
 
     private fun handleLoginResponse(loginObject: LoginObject) {
+        HelperUtilities.storeAuthToken(this, loginObject.token)
         AnalyticsHelper.sendAnalytics(this, Event.LOGIN, null)
         showPasswordChangeDialog("", "")
         showLoading(false)
@@ -567,7 +568,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
             ContentType.REGISTER -> {
 
                 if (!HelperUtilities.checkIfLoggedIn()) {
-                    navController.navigate(R.id.nav_user)
+                    navController.navigate(R.id.nav_registration)
                 }
 
             }

@@ -10,6 +10,7 @@ import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.manager.popup.PopupManager
 import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
+import com.squareup.picasso.PicassoProvider
 import io.realm.Realm
 import org.junit.Assert.fail
 import org.junit.Before
@@ -32,6 +33,9 @@ abstract class AppTest {
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
         PopupManager.clearCache()
         AnalyticsHelper.setUserJourney(null)
+        // Android creates the manifest's content providers at start, Robolectric doesn't: Picasso's
+        // hands Picasso.get() its context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     /** A stored sign-in, as an earlier run of the app leaves it: the token and a User row with the e-mail. */

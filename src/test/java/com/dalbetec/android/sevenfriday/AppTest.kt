@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
-import com.dalbetec.android.sevenfriday.db.realm.User
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.manager.popup.PopupManager
 import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
@@ -38,10 +37,11 @@ abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    /** A stored sign-in, as an earlier run of the app leaves it: the token and a User row with the e-mail. */
+    /** A stored sign-in, as an earlier run of the app leaves it: the token and the user's row. */
     protected fun signIn(email: String, password: String) {
-        HelperUtilities.storeAuthToken(app, NetworkManager.getInstance().login(email, password).blockingFirst().token)
-        DatabaseUtilities.getInstance().setupUser(User(email = email))
+        val network = NetworkManager.getInstance()
+        HelperUtilities.storeAuthToken(app, network.login(email, password).blockingFirst().token)
+        DatabaseUtilities.getInstance().setupUser(network.getSelfUser(HelperUtilities.getAuthToken(app)).blockingFirst().user)
     }
 
     protected fun <A : Activity> start(type: Class<A>, intent: Intent? = null): ActivityController<A> =

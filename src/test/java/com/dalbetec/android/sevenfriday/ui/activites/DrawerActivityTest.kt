@@ -15,7 +15,6 @@ import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.account.PasswordChangeDialog
 import com.dalbetec.android.sevenfriday.ui.verification.popup.VerificationPopup
-import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
 import com.facebook.AccessToken
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -36,11 +35,6 @@ import java.util.Date
 class DrawerActivityTest : AppTest() {
 
     private val network get() = NetworkManager.getInstance()
-
-    private fun signIn(email: String, password: String) {
-        HelperUtilities.storeAuthToken(app, network.login(email, password).blockingFirst().token)
-        DatabaseUtilities.getInstance().setupUser(network.getSelfUser(HelperUtilities.getAuthToken(app)).blockingFirst().user)
-    }
 
     /** Starts the main screen with [intent] and lets its 1 s delayed extras run. */
     private fun drawer(intent: Intent = Intent(app, DrawerActivity::class.java)): DrawerActivity =

@@ -53,9 +53,9 @@ import retrofit2.HttpException
 /**
  * Sign-up and log-in: e-mail and password (one form, switched between the two), Google, Facebook
  * and WeChat. After the server hands out a token: the user is fetched and stored, the e-mail is
- * verified if the server asks for it, a watch scanned while logged out (and the shop picked for
- * it) is added, then the app opens where the user journey leads, with the personal information
- * form on top when the profile lacks it.
+ * verified if the server asks for it, a watch scanned while logged out is added, then the app opens
+ * where the user journey leads (DrawerActivity claims the coupon of a shop picked while logged
+ * out), with the personal information form on top when the profile lacks it.
  */
 class RegistrationFragment : Fragment(), EmailVerificationCallback {
 
@@ -263,21 +263,10 @@ class RegistrationFragment : Fragment(), EmailVerificationCallback {
 
     /** A tag scanned while logged out (ResultActivity, ResultFragment) joins the collection now. */
     private fun addStoredProduct() {
-        if (!HelperUtilities.isThereRFID(mContext)) return addStoredCoupon(false)
+        if (!HelperUtilities.isThereRFID(mContext)) return openNextScreen()
         val rfid = HelperUtilities.getRFID(mContext).orEmpty()
         HelperUtilities.clearThereRFID(mContext)
         call(NetworkManager.getInstance().addProduct(HelperUtilities.getAuthToken(mContext), "application/json", rfid),
-                { addStoredCoupon(true) }, { showServerError(it); addStoredCoupon(true) })
-    }
-
-    /** The shop picked in SelectShopLocationFragment while logged out, as DrawerActivity sends it. */
-    private fun addStoredCoupon(reload: Boolean) {
-        if (!HelperUtilities.isShopId(mContext)) return if (reload) reloadUser() else openNextScreen()
-        val shopId = HelperUtilities.getShopId(mContext)
-        val productUnitId = if (HelperUtilities.isProductUnitId(mContext)) HelperUtilities.getProductUnitId(mContext) else null
-        HelperUtilities.clearShopId(mContext)
-        HelperUtilities.clearProductUnitId(mContext)
-        call(NetworkManager.getInstance().addCouponBought(HelperUtilities.getAuthToken(mContext), "application/json", shopId, productUnitId),
                 { reloadUser() }, { showServerError(it); reloadUser() })
     }
 

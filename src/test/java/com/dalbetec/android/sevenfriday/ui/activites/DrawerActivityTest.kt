@@ -1,6 +1,7 @@
 package com.dalbetec.android.sevenfriday.ui.activites
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.nfc.NfcAdapter
 import android.nfc.Tag
@@ -130,6 +131,7 @@ class DrawerActivityTest : AppTest() {
 
     @Test
     fun aTagTheServerDoesNotKnowShowsTheCantRecognisePopup() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val controller = start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java).putExtra("type", "scan"))
         later()
         val tag = Tag.createMockTag(byteArrayOf(0x0e, 0x0f, 0x99.toByte()), intArrayOf(1), arrayOf(Bundle()), 0L)

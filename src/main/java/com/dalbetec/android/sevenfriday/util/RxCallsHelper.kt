@@ -230,6 +230,16 @@ class RxCallsHelper {
         mCompositeDisposable!!.add(observable.subscribe(Consumer { shopsData -> this.handleGetShopsResponse(shopsData) }, Consumer { error -> this.handleGetShopsError(error) }))
     }
 
+    fun getProducts(context: Context, mCompositeDisposable: CompositeDisposable?) {
+        this.context = context
+        this.mCompositeDisposable = mCompositeDisposable
+        if (this.mCompositeDisposable == null) {
+            return
+        }
+        var observable = NetworkManager.instance.getProducts(HelperUtilities.getAuthToken(context)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        mCompositeDisposable!!.add(observable.subscribe(Consumer { productsData -> this.handleGetProductsResponse(productsData) }, Consumer { error -> this.handleGetProductsError(error) }))
+    }
+
     fun logout(context: Context, mCompositeDisposable: CompositeDisposable?, email: String) {
         this.context = context
         this.mCompositeDisposable = mCompositeDisposable

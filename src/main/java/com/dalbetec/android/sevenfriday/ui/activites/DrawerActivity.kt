@@ -218,6 +218,8 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
 
         if (!HelperUtilities.checkIfLoggedIn()) {
             showOnly7FLogoOnActionBar()
+        } else {
+            RxCallsHelper.getInstance().getProducts(this, mCompositeDisposable)
         }
         updateUser(null)
 

@@ -299,7 +299,7 @@ class  ResultFragment : Fragment() {
                                 selectShopLocationFragment.show(requireActivity().supportFragmentManager, "fragment_select_shop_location")
                             } else {
                                 AnalyticsHelper.setUserJourney(UserJourney.SCAN_AND_REGISTER)
-                                findNavController().navigate(R.id.nav_user)
+                                findNavController().navigate(R.id.nav_registration)
                             }
                         }
 

@@ -152,7 +152,7 @@ class RegisterActivityTest : AppTest() {
         click(R.id.reset_password_send_button, reset)
         pressYes()
         waitFor("the reset mail") { server.outbox().firstOrNull { it["to"] == "bob@example.com" && it["subject"] == "Reset your password" } }
-        assertEquals(app.getString(R.string.password_reset_confirm), ShadowToast.getTextOfLatestToast())
+        waitFor("the confirmation") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.password_reset_confirm) } }
     }
 
     @Test

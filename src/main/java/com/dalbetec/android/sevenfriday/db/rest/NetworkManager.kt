@@ -63,7 +63,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class NetworkManager private constructor() {
 
-    private val retrofit: Retrofit
+    internal val retrofit: Retrofit
     private val retrofitWeChat: Retrofit
     private val netApi: ApiService
     private val netApiWeChat: ApiService

@@ -49,7 +49,7 @@ public final class BackendServer {
         http.start();
     }
 
-    /** Starts a server on 127.0.0.1; port 0 picks a free port (read it back with {@link #port()}). */
+    /** Starts a server on 127.0.0.1; port 0 picks a free port (read it back with {@link #baseUrl()}). */
     public static BackendServer start(int port) {
         try {
             return new BackendServer(port);
@@ -57,8 +57,6 @@ public final class BackendServer {
             throw new UncheckedIOException(e);
         }
     }
-
-    public int port() { return http.getAddress().getPort(); }
 
     /** "http://127.0.0.1:PORT/", usable as a Retrofit base URL. */
     public String baseUrl() { return store.base; }

@@ -60,7 +60,6 @@ final class Routes {
         on("POST", "api/auth/refreshToken", this::refreshToken);
         on("POST", "api/auth/logout", this::logout);
         on("POST", "api/reset-password", this::resetPasswordRequest);
-        on("POST", "api/validate-new-password", this::resetPassword);
         on("POST", "api/email-verification", this::emailVerification);
         on("POST", "api/reset-verification", this::resetVerification);
         // user and profile
@@ -80,7 +79,6 @@ final class Routes {
         on("POST", "api/shops/product-add", this::addCoupon);
         on("POST", "api/lucky-draw", this::luckyDraw);
         on("GET", "api/products", r -> Map.of("data", s.products.values().stream().map(p -> s.productJson(p, null)).collect(Collectors.toList())));
-        on("GET", "api/products/{id}", this::product);
         on("GET", "api/categories", r -> Map.of("data", s.arr("categories")));
         on("GET", "api/get-shop-list", r -> Map.of("data", s.arr("shops")));
         // news, travel book, likes, comments, countries
@@ -94,19 +92,13 @@ final class Routes {
         on("GET", "api/countries", r -> Map.of("countries", s.arr("countries")));
         on("GET", "api/comments/{entity}/{id}", this::comments);
         on("POST", "api/comments/{entity}/{id}", this::addComment);
-        on("DELETE", "api/comments/{id}", this::deleteComment);
         // NFT, VIP, popups, roadmap, versions
         on("POST", "api/nft", this::buyNft);
-        on("GET", "api/nft", r -> {
-            int id = me(r).id;
-            return Map.of("nfts", s.nfts.stream().filter(n -> n.accountId == id).map(s::tree).collect(Collectors.toList()));
-        });
         on("GET", "api/nft-cert-promo", this::nftPromo);
         on("GET", "api/settings/vip", r -> s.obj("vip"));
         on("GET", "api/popups", this::popups);
         on("GET", "api/roadmap", r -> Map.of("roadmap", s.arr("roadmap")));
         on("GET", "api/version", r -> s.obj("app_version"));
-        on("GET", "others/android_version.json", r -> Map.of("version", s.seed.get("latest_version").getAsLong()));
         // devices, push, timezone
         on("POST", "api/devices", r -> device(r, "account:" + me(r).id));
         on("POST", "api/add-guest-devices", r -> device(r, "guest"));
@@ -246,19 +238,10 @@ final class Routes {
 
     private Object resetPasswordRequest(Req r) {
         Account a = accountByEmail(r);
-        a.resetToken = s.randomHex(16);
-        a.password_reset = Store.now();
-        s.mail(a.email, "Reset your password", "change-password?email=" + a.email + "&token=" + a.resetToken);
-        return message(true);
-    }
-
-    private Object resetPassword(Req r) {
-        Account a = accountByEmail(r);
-        String password = r.need("password");
-        if (a.resetToken == null || !a.resetToken.equals(r.need("token"))) throw ApiError.field("token", "The reset token is invalid.");
-        if (password.length() < 6) throw ApiError.field("password", "The password must be at least 6 characters.");
+        String password = s.randomHex(8);
         s.setPassword(a, password);
-        a.resetToken = null;
+        a.password_reset = Store.now();
+        s.mail(a.email, "Reset your password", "watchcompanion://change-password?email=" + a.email + "&password=" + password);
         return message(true);
     }
 
@@ -403,12 +386,6 @@ final class Routes {
         Unit u = s.unitByRfid(r.str("hash"));
         if (u == null) throw new ApiError(404, "This tag is not recognised.");
         return Map.of("data", s.productJson(s.products.get(u.productId), u));
-    }
-
-    private Object product(Req r) {
-        JsonObject p = s.products.get(r.integer("id"));
-        if (p == null) throw new ApiError(404, "Product not found.");
-        return Map.of("data", s.productJson(p, null));
     }
 
     private Object addProduct(Req r) {
@@ -618,15 +595,6 @@ final class Routes {
         c.createdAt = Store.nowZ();
         s.comments.add(c);
         return Map.of("comment", s.commentJson(c));
-    }
-
-    private Object deleteComment(Req r) {
-        Account a = me(r);
-        Comment c = s.comments.stream().filter(x -> String.valueOf(x.id).equals(r.str("id"))).findFirst()
-                .orElseThrow(() -> new ApiError(404, "Comment not found."));
-        if (c.accountId != a.id && !"admin".equals(a.type)) throw new ApiError(403, "You may only delete your own comments.");
-        s.comments.remove(c);
-        return null;
     }
 
     // ---- NFT ----

@@ -32,7 +32,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -54,7 +53,7 @@ final class Store {
         Boolean newsletter = false;
         String type = "user";
         Boolean admin_push_status = false, is_whitelisted = false;
-        transient String salt, hash, resetToken, timezone;
+        transient String salt, hash, timezone;
         transient final Set<Integer> blocked = new LinkedHashSet<>();
     }
 
@@ -448,6 +447,4 @@ final class Store {
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
-
-    static boolean same(String a, String b) { return Objects.equals(a == null ? null : a.toLowerCase(Locale.ROOT), b == null ? null : b.toLowerCase(Locale.ROOT)); }
 }

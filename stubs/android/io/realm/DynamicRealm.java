@@ -11,20 +11,8 @@ public class DynamicRealm implements Closeable {
         this.schema = schema;
     }
 
-    /** A name not opened before starts with an empty schema at version 0 (like an old, empty file). */
-    public static DynamicRealm getInstance(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
-        return new DynamicRealm(InMemoryStore.schemaFor(configuration.getRealmFileName()));
-    }
-
     public RealmSchema getSchema() {
         return schema;
-    }
-
-    public long getVersion() {
-        return schema.version;
     }
 
     @Override

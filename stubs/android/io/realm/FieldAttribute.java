@@ -3,7 +3,6 @@ package io.realm;
 
 /** Attributes accepted by {@link RealmObjectSchema#addField}. */
 public enum FieldAttribute {
-    INDEXED,
     PRIMARY_KEY,
     REQUIRED
 }

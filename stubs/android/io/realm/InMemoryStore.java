@@ -167,15 +167,6 @@ final class InMemoryStore {
 
     // ---- schema / opening ----
 
-    static RealmSchema schemaFor(String name) {
-        LOCK.lock();
-        try {
-            return schemas.computeIfAbsent(name, n -> new RealmSchema(0));
-        } finally {
-            LOCK.unlock();
-        }
-    }
-
     /** A name opened the first time starts at the configured version (a new file needs no migration). */
     static void open(RealmConfiguration config) {
         LOCK.lock();
@@ -189,10 +180,7 @@ final class InMemoryStore {
                 throw new IllegalArgumentException("Provided schema version " + wanted
                         + " is less than last set version " + schema.version + ".");
             } else if (schema.version < wanted) {
-                if (config.shouldDeleteRealmIfMigrationNeeded()) {
-                    schemas.put(name, new RealmSchema(wanted));
-                    clearTables();
-                } else if (config.getMigration() != null) {
+                if (config.getMigration() != null) {
                     config.getMigration().migrate(new DynamicRealm(schema), schema.version, wanted);
                     schema.version = wanted;
                 } else {

@@ -8,13 +8,11 @@ public final class RealmConfiguration {
     private final String name;
     private final long schemaVersion;
     private final RealmMigration migration;
-    private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder b) {
         this.name = b.name;
         this.schemaVersion = b.schemaVersion;
         this.migration = b.migration;
-        this.deleteRealmIfMigrationNeeded = b.deleteRealmIfMigrationNeeded;
     }
 
     public String getRealmFileName() {
@@ -29,25 +27,12 @@ public final class RealmConfiguration {
         return migration;
     }
 
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
-    }
-
     public static class Builder {
         private String name = DEFAULT_REALM_NAME;
         private long schemaVersion = 0;
         private RealmMigration migration;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder() {
-        }
-
-        public Builder name(String filename) {
-            if (filename == null || filename.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
-            }
-            this.name = filename;
-            return this;
         }
 
         public Builder schemaVersion(long schemaVersion) {
@@ -63,11 +48,6 @@ public final class RealmConfiguration {
                 throw new IllegalArgumentException("A non-null migration must be provided");
             }
             this.migration = migration;
-            return this;
-        }
-
-        public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

@@ -2,7 +2,6 @@
 package io.realm;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,10 +26,6 @@ public class RealmObjectSchema {
 
     RealmObjectSchema(String className) {
         this.className = className;
-    }
-
-    public String getClassName() {
-        return className;
     }
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
@@ -73,11 +68,6 @@ public class RealmObjectSchema {
 
     public boolean hasField(String fieldName) {
         return fields.containsKey(fieldName);
-    }
-
-    /** Field names in the order they were added. */
-    public Set<String> getFieldNames() {
-        return Collections.unmodifiableSet(fields.keySet());
     }
 
     private RealmObjectSchema addLink(String fieldName, RealmObjectSchema target, boolean list) {

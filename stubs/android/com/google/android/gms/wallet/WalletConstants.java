@@ -6,7 +6,6 @@ package com.google.android.gms.wallet;
 public final class WalletConstants {
     // The values Google's library uses.
     public static final int ENVIRONMENT_PRODUCTION = 1;
-    public static final int ENVIRONMENT_TEST = 3;
     public static final int THEME_DARK = 0;
     public static final int THEME_LIGHT = 1;
 

@@ -16,7 +16,6 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
@@ -101,12 +100,7 @@ class BLEManager private constructor() {
         }
         val filters = listOf(ScanFilter.Builder().setServiceUuid(ParcelUuid(STATION_SERVICE_UUID)).build())
         val settings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
-        try {
-            scanner.startScan(filters, settings, scanCallback)
-        } catch (e: SecurityException) {
-            handler.post { callback.readError() }
-            return
-        }
+        scanner.startScan(filters, settings, scanCallback)
         this.scanner = scanner
         callback.onStartBLEScan()
         handler.postDelayed(timeout, SCAN_TIMEOUT_MS)
@@ -126,12 +120,7 @@ class BLEManager private constructor() {
     private fun connect(device: BluetoothDevice) {
         stopScan()
         val context = activity ?: return fail()
-        gatt = try {
-            if (Build.VERSION.SDK_INT >= 23) device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
-            else device.connectGatt(context, false, gattCallback)
-        } catch (e: SecurityException) {
-            null
-        }
+        gatt = device.connectGatt(context, false, gattCallback)
         if (gatt == null) fail()
     }
 
@@ -139,7 +128,7 @@ class BLEManager private constructor() {
     private val gattCallback = object : BluetoothGattCallback() {
         override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) = onMain(g) {
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
-                if (!safe { g.discoverServices() }) fail()
+                if (!g.discoverServices()) fail()
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
                 fail()
             }
@@ -149,14 +138,9 @@ class BLEManager private constructor() {
             val characteristic = g.getService(STATION_SERVICE_UUID)?.getCharacteristic(RFID_CHARACTERISTIC_UUID)
             if (status != BluetoothGatt.GATT_SUCCESS || characteristic == null) return@onMain fail()
             callback?.connectedToReader()
-            if (!safe { g.readCharacteristic(characteristic) }) fail()
+            if (!g.readCharacteristic(characteristic)) fail()
         }
 
-        // API 33 and later.
-        override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray, status: Int) =
-            onMain(g) { onRead(value, status) }
-
-        // Up to API 32.
         @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
         override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
             val value = c.value
@@ -176,12 +160,6 @@ class BLEManager private constructor() {
         handler.post { if (g === gatt) step() }
     }
 
-    private fun safe(call: () -> Boolean): Boolean = try {
-        call()
-    } catch (e: SecurityException) {
-        false
-    }
-
     private fun fail() {
         val callback = callback
         cancelSession()
@@ -197,30 +175,19 @@ class BLEManager private constructor() {
     private fun stopScan() {
         val scanner = scanner ?: return
         this.scanner = null
-        try {
-            scanner.stopScan(scanCallback)
-        } catch (e: RuntimeException) {
-            // SecurityException, or IllegalStateException once Bluetooth has been turned off.
-        }
+        scanner.stopScan(scanCallback)
         callback?.onStopBLEScan()
     }
 
     private fun closeGatt() {
         val gatt = gatt ?: return
         this.gatt = null
-        try {
-            gatt.disconnect()
-            gatt.close()
-        } catch (e: SecurityException) {
-        }
+        gatt.disconnect()
+        gatt.close()
     }
 
-    private fun requiredPermissions(): List<String> {
-        val location = listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        return if (Build.VERSION.SDK_INT >= 31) {
-            location + listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        } else location
-    }
+    private fun requiredPermissions() =
+        listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
     private fun granted(context: Context, permission: String) =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

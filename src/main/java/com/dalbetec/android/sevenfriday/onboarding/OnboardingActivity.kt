@@ -2,6 +2,7 @@ package com.dalbetec.android.sevenfriday.onboarding
 
 import android.graphics.Color
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -39,7 +40,7 @@ class OnboardingActivity : BaseActivity(), VipFragmentCallback {
         // Null when the intent carries no "vip_data" extra.
         vipData = intent.getParcelableExtra("vip_data")
 
-        val fragments = ArrayList<androidx.fragment.app.Fragment>()
+        val fragments = ArrayList<Fragment>()
 
         // The VIP page needs both the helper's check and a non-null active state. When added, it
         // is always page 0.

@@ -226,7 +226,7 @@ class RegistrationFragment : Fragment(), EmailVerificationCallback {
         HelperUtilities.disableWindow(requireActivity(), viewHolder.progressBar)
         mCompositeDisposable.add(request
                 .flatMap { loginObject ->
-                    HelperUtilities.storeAuthToken(mContext, loginObject.token ?: throw IllegalStateException("No token"))
+                    HelperUtilities.storeAuthToken(mContext, loginObject.token)
                     NetworkManager.getInstance().getSelfUser(HelperUtilities.getAuthToken(mContext))
                 }
                 .subscribeOn(Schedulers.io())
@@ -301,7 +301,7 @@ class RegistrationFragment : Fragment(), EmailVerificationCallback {
     /** The "message" of the server's error body, else a generic text; in the form and as a toast. */
     private fun showServerError(error: Throwable) {
         val body = (error as? HttpException)?.response()?.errorBody()?.string()
-        val message = body?.let { runCatching { Gson().fromJson(it, ServerErrorResponse::class.java)?.message }.getOrNull() }
+        val message = Gson().fromJson(body, ServerErrorResponse::class.java)?.message
                 ?: getString(R.string.unknown_error_occurred_try_again_later)
         showError(message)
         Toast.makeText(mContext, message, Toast.LENGTH_LONG).show()

@@ -12,8 +12,8 @@ import java.io.IOException
 /**
  * The live picture of an android.hardware.Camera (Camera1): shows the preview on this surface once
  * it exists, restarts it when the surface changes and stops it when the surface goes away. The
- * owner opens and releases the camera (PhotoActivity releases it in onPause), so every call here
- * tolerates a null or already released camera.
+ * owner opens and releases the camera (PhotoActivity releases it in onPause); every call here
+ * tolerates a null camera.
  */
 class CameraPreview(context: Context, private var camera: Camera?) : SurfaceView(context),
     SurfaceHolder.Callback {
@@ -51,17 +51,10 @@ class CameraPreview(context: Context, private var camera: Camera?) : SurfaceView
             camera.startPreview()
         } catch (e: IOException) {
             Log.w("CameraPreview", "Could not show the camera preview", e)
-        } catch (e: RuntimeException) {
-            // Thrown once the camera has been released.
-            Log.w("CameraPreview", "Could not show the camera preview", e)
         }
     }
 
     private fun stopPreview() {
-        try {
-            camera?.stopPreview()
-        } catch (e: RuntimeException) {
-            // The camera was already released; there is no preview left to stop.
-        }
+        camera?.stopPreview()
     }
 }

@@ -2,19 +2,16 @@ package com.dalbetec.android.sevenfriday.ui.activites
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.dalbetec.android.sevenfriday.AppTest
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
-import com.dalbetec.android.sevenfriday.ui.account.PasswordChangeDialog
 import com.dalbetec.android.sevenfriday.ui.verification.popup.VerificationPopup
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
 import com.facebook.AccessToken
@@ -141,25 +138,6 @@ class DrawerActivityTest : AppTest() {
         assertTrue(controller.get().isScanned)
         popup.findViewById<View>(R.id.positive_button)!!.tap()
         assertEquals(R.id.nav_verify, controller.get().destination())
-    }
-
-    @Test
-    fun theChangePasswordLinkLogsInAndSavesTheNewPassword() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("watchcompanion://change-password?email=alice@example.com&password=alice-pass-1"))
-        val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo
-        val screen = drawer(link.setClassName(target.packageName, target.name))
-
-        val dialog = waitFor("the new-password dialog") {
-            screen.supportFragmentManager.findFragmentByTag("PASSWORD_CHANGE_DIALOG") as? PasswordChangeDialog
-        }
-        dialog.requireView().findViewById<EditText>(R.id.changePasswordNewPassword).setText("alice-new-pass")
-        dialog.requireView().findViewById<EditText>(R.id.changePasswordConfirmPassword).setText("alice-new-pass")
-        dialog.requireView().findViewById<View>(R.id.changePasswordConfirmButton).tap()
-        waitFor("the dialog to close") { if (dialog.isAdded) null else true }
-
-        assertTrue(network.login("alice@example.com", "alice-new-pass").blockingFirst().token != null)
-        assertTrue(runCatching { network.login("alice@example.com", "alice-pass-1").blockingFirst() }.isFailure)
-        assertTrue(HelperUtilities.checkIfLoggedIn())
     }
 
     @Test

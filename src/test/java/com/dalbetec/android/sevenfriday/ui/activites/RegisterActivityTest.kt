@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The logged-out app's sign-up and log-in screen (RegistrationFragment) and what follows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,7 +145,7 @@ class RegisterActivityTest : AppTest() {
     }
 
     @Test
-    fun forgotPasswordMailsAResetLink() {
+    fun forgotPasswordMailsALinkThatLogsInAndSavesTheNewPassword() {
         open()
         click(R.id.registration_switch_mode)
         click(R.id.registration_forgot_password)
@@ -151,8 +153,21 @@ class RegisterActivityTest : AppTest() {
         type(R.id.reset_password_edittext, "bob@example.com", reset)
         click(R.id.reset_password_send_button, reset)
         pressYes()
-        waitFor("the reset mail") { server.outbox().firstOrNull { it["to"] == "bob@example.com" && it["subject"] == "Reset your password" } }
+        val mail = waitFor("the reset mail") { server.outbox().firstOrNull { it["to"] == "bob@example.com" && it["subject"] == "Reset your password" } }
         waitFor("the confirmation") { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.password_reset_confirm) } }
+
+        // The mailed link opens the app, which logs in with the link's password and asks for a new one.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(mail["body"]))
+        val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo
+        val drawer = start(DrawerActivity::class.java, link.setClassName(target.packageName, target.name)).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val change = dialog("PASSWORD_CHANGE_DIALOG", drawer).requireView()
+        type(R.id.changePasswordNewPassword, "bob-new-pass", change)
+        type(R.id.changePasswordConfirmPassword, "bob-new-pass", change)
+        click(R.id.changePasswordConfirmButton, change)
+        waitFor("the new password") { runCatching { NetworkManager.getInstance().login("bob@example.com", "bob-new-pass").blockingFirst() }.getOrNull() }
+        assertTrue(runCatching { NetworkManager.getInstance().login("bob@example.com", "bob-pass-2").blockingFirst() }.isFailure)
+        assertTrue(HelperUtilities.checkIfLoggedIn())
     }
 
     @Test

@@ -188,7 +188,7 @@ project.addCompileSourceRoot(linked.path)
 project.addCompileSourceRoot(new File(baseDir, 'stubs/android').path)
 project.addTestCompileSourceRoot(new File(baseDir, 'stubs/backend').path)
 def backendRes = new Resource(); backendRes.directory = new File(baseDir, 'stubs/backend').path
-backendRes.includes = ['**/*.json']
+backendRes.includes = ['**/*.json', '**/*.png']
 project.addTestResource(backendRes)
 
 log.info("android.groovy: ${libs.size()} AAR res dirs, ${extra.size()} extra R packages, ${System.currentTimeMillis() - t0} ms")

@@ -117,6 +117,7 @@ final class Routes {
         on("GET", "retailers/countries", this::retailerCountries);
         on("GET", "retailers", this::retailers);
         on("GET", "storage/{*path}", this::storage);
+        on("GET", "travel-book-map.png", r -> placeholder("map"));
         return routes;
     }
 
@@ -767,9 +768,22 @@ final class Routes {
         return Map.of("data", out);
     }
 
-    private Object storage(Req r) {
-        Store.Blob b = s.files.get(r.str("path"));
-        if (b == null) throw new ApiError(404, "File not found.");
-        return new Reply(200, b.contentType(), b.bytes());
+    private Object storage(Req r) throws java.io.IOException {
+        String path = r.str("path");
+        Store.Blob b = s.files.get(path);
+        if (b != null) return new Reply(200, b.contentType(), b.bytes());
+        // An image the seed names (as a storage path or as {base}storage/<path>) is its folder's placeholder.
+        String seed = s.seed.toString();
+        if (path.endsWith(".png") && (seed.contains("\"" + path + "\"") || seed.contains("storage/" + path + "\"")))
+            return placeholder(path.split("/")[0]);
+        throw new ApiError(404, "File not found.");
+    }
+
+    /** The placeholder PNG of one kind of image: stubs/backend/backend/storage/<kind>.png, one solid colour each. */
+    private Object placeholder(String kind) throws java.io.IOException {
+        try (java.io.InputStream in = Routes.class.getClassLoader().getResourceAsStream("backend/storage/" + kind + ".png")) {
+            if (in == null) throw new ApiError(404, "File not found.");
+            return new Reply(200, "image/png", in.readAllBytes());
+        }
     }
 }

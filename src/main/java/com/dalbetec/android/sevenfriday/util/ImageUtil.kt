@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.util
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.widget.ImageView
@@ -22,10 +23,10 @@ object ImageUtil {
             }
             // === THIS IS AN internal avatar URL ===
 
-            return "https://app.example/storage/account-images/"+ userProfilePictureUrl
+            return "${ApiService.STORAGE_URL}account-images/"+ userProfilePictureUrl
         }
         // Only a null value reaches here, so the string "null" is appended.
-        return "https://app.example/storage/account-images/"+ userProfilePictureUrl
+        return "${ApiService.STORAGE_URL}account-images/"+ userProfilePictureUrl
     }
     fun setProfilePicture(context: Context,  imageView: ImageView, it: User) {
         // With no profile picture, the user's level icon is shown, or gray_image when that level

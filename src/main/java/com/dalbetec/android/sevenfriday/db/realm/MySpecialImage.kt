@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.db.realm
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -61,12 +62,12 @@ open class MySpecialImage() : RealmObject() {
             // The null check cannot smart-cast a mutable property, hence the ?. and the ?:
             // default.
             val trimmedShareableUrl = shareableUrl?.trim()
-            "https://app.watchbrand.example/storage/${trimmedShareableUrl ?: ""}"
+            "${ApiService.STORAGE_URL}${trimmedShareableUrl ?: ""}"
         } else {
             // Surrounding whitespace is dropped, so " a/b.jpg " is appended as "a/b.jpg". If
             // thumbnailUrl is also null, only the storage prefix is returned.
             val trimmedThumbnailUrl = thumbnailUrl?.trim()
-            "https://app.watchbrand.example/storage/${trimmedThumbnailUrl ?: ""}"
+            "${ApiService.STORAGE_URL}${trimmedThumbnailUrl ?: ""}"
         }
     }
 }

@@ -513,5 +513,9 @@ interface ApiService {
     companion object {
         const val API_ENDPOINT = "https://app.watchbrand.example/"
         const val API_ENDPOINT_WE_CHAT = "https://api.weixin.qq.com/sns/"
+
+        /** The server of the "api.base.url" setting (NetworkManager's), else API_ENDPOINT: its files are under "storage/". */
+        val SERVER_URL = NetworkManager.API_BASE_URL ?: API_ENDPOINT
+        val STORAGE_URL = SERVER_URL + "storage/"
     }
 }

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.account
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Point
@@ -238,7 +239,7 @@ class MyAccountFragment : Fragment() {
         // centerInside scales the image to fit inside both bounds without cropping.
         val request: RequestCreator =
             Picasso.get()
-                .load("https://app-backend.example/storage/account-images/$userUrl")
+                .load("${ApiService.STORAGE_URL}account-images/$userUrl")
                 .resize(widthDP.toInt(), heightDP.toInt())
                 .centerInside()
         request.into(viewHolder.userPicture)

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.account
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -264,7 +265,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
         accountProfilePicture?.let {
             // Relative picture names are resolved against the account image storage
             val url = if (!accountProfilePicture.contains("http")) {
-                "https://app.example/storage/account-images/" + accountProfilePicture.toString()
+                "${ApiService.STORAGE_URL}account-images/" + accountProfilePicture.toString()
             } else {
                 accountProfilePicture
             }

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.activites
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Typeface
@@ -130,7 +131,7 @@ class ResultActivity : BaseActivity() {
 
             // Only the first image's thumbnail is used. Its path is appended to the storage base
             // URL, then resized and center-cropped to fill the square.
-            Picasso.get().load("https://app-host.example/storage/" + productData.products?.images!![0].thumbnailUrl)
+            Picasso.get().load(ApiService.STORAGE_URL + productData.products?.images!![0].thumbnailUrl)
                     .resize(height.toInt(), width.toInt())
                     .centerCrop().into(viewHolder.productImage)
 

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.activites
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -122,7 +123,7 @@ class RileyTokenResultActivity : BaseActivity() {
 
             // Only the first image is shown; its url is appended to the storage base address.
             Picasso.get()
-                .load("https://app.shop.example/storage/" + response.products?.images!![0].url)
+                .load(ApiService.STORAGE_URL + response.products?.images!![0].url)
                 .resize(pixelsTwo.toInt(), pixels.toInt())
                 .centerCrop()
                 .into(target)

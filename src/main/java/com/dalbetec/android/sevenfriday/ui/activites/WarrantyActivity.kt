@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.activites
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
@@ -72,7 +73,7 @@ class WarrantyActivity : AppCompatActivity() {
                 image = images
             }
             if(image != null && image.isNotEmpty()){
-                Picasso.get().load("https://app.watchstore.example/storage/" + image.get(0)!!.url).resize(width.toInt(), height.toInt()).centerCrop().into(this.viewHolder.itemImage)
+                Picasso.get().load(ApiService.STORAGE_URL + image.get(0)!!.url).resize(width.toInt(), height.toInt()).centerCrop().into(this.viewHolder.itemImage)
             }
             this.viewHolder.itemName.text = product?.name
 

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
@@ -44,7 +45,7 @@ class CommentRecyclerAdapter(
             // A value containing "http" anywhere is used as a full URL. Any other value is a file
             // name under the storage path, so "a.jpg" becomes that path followed by "a.jpg".
             val url =
-                if (accountProfilePicture.contains("http")) accountProfilePicture else "https://b2capp.clubapp.example/storage/account-images/" + accountProfilePicture
+                if (accountProfilePicture.contains("http")) accountProfilePicture else "${ApiService.STORAGE_URL}account-images/" + accountProfilePicture
 
             Picasso.get().load(url)
                 .placeholder(R.drawable.progress_animation)

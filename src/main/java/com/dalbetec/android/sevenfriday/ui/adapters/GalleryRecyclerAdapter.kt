@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Point
@@ -66,7 +67,7 @@ class GalleryRecyclerAdapter(
                 Resources.getSystem().displayMetrics)) / 3).toInt()
 
             // Decodes a square bitmap at the cell size and crops it to fill.
-            Glide.with(context).load("https://app-backend.example/storage/" + urlAddition)
+            Glide.with(context).load(ApiService.STORAGE_URL + urlAddition)
                 .override(width, width).centerCrop().into(holder.itemImageView)
 
             holder.itemImageView.setOnClickListener {

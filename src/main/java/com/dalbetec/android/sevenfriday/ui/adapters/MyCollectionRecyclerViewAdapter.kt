@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -78,7 +79,7 @@ class MyCollectionRecyclerViewAdapter (
                 val universeSerial = "${item.universeName}" + ", " + "${item.serialNumber}"
 
                 holder.itemUniverse.text = universeSerial
-                Picasso.get().load("https://app.watchbrand.example/storage/" + "${item.image}")
+                Picasso.get().load(ApiService.STORAGE_URL + "${item.image}")
                         .resize(py.toInt(), px.toInt())
                         .centerCrop()
                         .into(holder.itemImageView)
@@ -94,7 +95,7 @@ class MyCollectionRecyclerViewAdapter (
         } else {
             holder.itemName.text = item.name
             holder.itemUniverse.text = item.universeName
-            Picasso.get().load("https://app.watchbrand.example/storage/" + "${item.image}")
+            Picasso.get().load(ApiService.STORAGE_URL + "${item.image}")
                     .resize(py.toInt(), px.toInt())
                     .centerCrop()
                     .into(holder.itemImageView)

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -100,7 +101,7 @@ class MyFeedRecyclerAdapter(
             // FitCenter runs before RoundedCorners, so the corners are rounded on the fitted
             // bitmap. The placeholder shows until the load finishes.
             Glide.with(context)
-                    .load("https://app.watchbrand.example/storage/${travelBookEntry.url}")
+                    .load("${ApiService.STORAGE_URL}${travelBookEntry.url}")
                     .placeholder(R.drawable.progress_animation)
                     .transform(FitCenter(), RoundedCorners(cornerRadius))
                     .into(itemImageView)

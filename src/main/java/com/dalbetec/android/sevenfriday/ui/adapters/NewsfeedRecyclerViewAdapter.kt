@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -163,7 +164,7 @@ class NewsfeedRecyclerViewAdapter(
         }
         holder.itemTitle.alpha = alpha
         // The item's image field is a path appended to the storage base URL.
-        Glide.with(context).load("https://b2capp.example/storage/" + newsfeedItem.image).placeholder(R.drawable.progress_animation)
+        Glide.with(context).load(ApiService.STORAGE_URL + newsfeedItem.image).placeholder(R.drawable.progress_animation)
             .centerCrop()
             .into(holder.itemImageView)
 

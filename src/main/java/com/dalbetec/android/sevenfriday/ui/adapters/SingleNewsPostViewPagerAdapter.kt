@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,7 @@ class SingleNewsPostViewPagerAdapter(
         val imageView = ImageView(activity)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         val image = images[position]
-        val url = if (image.contains("http")) image else "https://b2capp.example/storage/$image"
+        val url = if (image.contains("http")) image else "${ApiService.STORAGE_URL}$image"
         // Loads are tied to the pager, so they stop with the screen that shows it.
         Glide.with(container).load(url).placeholder(R.drawable.progress_animation).into(imageView)
         container.addView(imageView)

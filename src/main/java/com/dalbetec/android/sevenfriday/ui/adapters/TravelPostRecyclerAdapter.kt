@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.app.Dialog
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -94,7 +95,7 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
     accountProfilePicture?.let {
       var url = it
       if (!url.contains("http")) {
-        url = "https://api.example/storage/account-images/" + it
+        url = "${ApiService.STORAGE_URL}account-images/" + it
       }
       Glide.with(context)
           .load(url)
@@ -332,7 +333,7 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
 
 
         Glide.with(context)
-            .load("https://api.example/storage/" + entry.url)
+            .load(ApiService.STORAGE_URL + entry.url)
             .placeholder(R.drawable.progress_animation)
             .centerCrop()
             .into(itemImageView)

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Point
@@ -66,7 +67,7 @@ class UserCollectionImageAdapter(private val dataset: ArrayList<UserCollectionGr
         }
         // Decodes at cell size, so the bitmap matches the cell rather than the source image.
         Glide.with(context)
-                .load("https://media.example/storage/" + thumbnailPath)
+                .load(ApiService.STORAGE_URL + thumbnailPath)
                 .override(sizeOfGridView.toInt(), sizeOfGridView.toInt())
                 .centerCrop()
                 .into(imageView)

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -77,7 +78,7 @@ class UserCollectionRecyclerViewAdapter(private val dataset: ArrayList<UserColle
                     val h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.toFloat(), Resources.getSystem().displayMetrics)
                     val w = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.toFloat(), Resources.getSystem().displayMetrics)
                     Glide.with(context)
-                            .load("https://media.example/storage/" + url)
+                            .load(ApiService.STORAGE_URL + url)
                             .override(w.toInt(), h.toInt())
                             .centerCrop()
                             .into(holder.itemImageView)
@@ -94,7 +95,7 @@ class UserCollectionRecyclerViewAdapter(private val dataset: ArrayList<UserColle
                 val h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.toFloat(), Resources.getSystem().displayMetrics)
                 val w = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.toFloat(), Resources.getSystem().displayMetrics)
                 Glide.with(context)
-                        .load("https://media.example/storage/" + url)
+                        .load(ApiService.STORAGE_URL + url)
                         .override(w.toInt(), h.toInt())
                         .centerCrop()
                         .into(holder.itemImageView)

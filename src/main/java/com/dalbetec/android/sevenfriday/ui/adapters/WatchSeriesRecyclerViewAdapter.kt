@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -65,14 +66,14 @@ class WatchSeriesRecyclerViewAdapter(
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,65f, Resources.getSystem().displayMetrics)
         val width =  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,65f, Resources.getSystem().displayMetrics)
 
-        Picasso.get().load("https://storage-host.example/storage/" + url).resize(width.toInt(), height.toInt()).centerCrop().into(holder.itemImageView)
+        Picasso.get().load(ApiService.STORAGE_URL + url).resize(width.toInt(), height.toInt()).centerCrop().into(holder.itemImageView)
         // The listener captures this bind's position. A rebind replaces it.
         holder.itemImageView.setOnClickListener {
             // The main image is fit inside a 244dp square (488 px at density 2.0) without
             // cropping.
             val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,244f, Resources.getSystem().displayMetrics)
             val width =  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,244f, Resources.getSystem().displayMetrics)
-            Picasso.get().load("https://storage-host.example/storage/" + dataset[position].url).resize(width.toInt(), height.toInt()).centerInside().into(mainImage)
+            Picasso.get().load(ApiService.STORAGE_URL + dataset[position].url).resize(width.toInt(), height.toInt()).centerInside().into(mainImage)
             setItemDisable(position)
         }
 

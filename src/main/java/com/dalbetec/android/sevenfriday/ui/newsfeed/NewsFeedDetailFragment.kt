@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -158,7 +159,7 @@ class NewsFeedDetailFragment : Fragment() {
         // Decodes at screen width by the 200dp height, then crops to fill the header without
         // distortion.
         Glide.with(this)
-                .load("https://b2capp.shop.example/storage/${newsFeedItem?.image}")
+                .load("${ApiService.STORAGE_URL}${newsFeedItem?.image}")
                 .placeholder(R.drawable.progress_animation)
                 .override(size.x, imageHeight.toInt())
                 .centerCrop()

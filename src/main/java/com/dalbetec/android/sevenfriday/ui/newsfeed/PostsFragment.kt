@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.os.Bundle
 import android.os.StrictMode
 import android.view.LayoutInflater
@@ -113,7 +114,7 @@ class PostsFragment : Fragment() {
 
     private fun loadMap() {
         Picasso.get()
-            .load("https://app.watchbrand.example/travel-book-map.png")
+            .load(ApiService.SERVER_URL + "travel-book-map.png")
             .placeholder(R.drawable.progress_animation)
             .into(viewHolder.imageViewUnionMap)
     }

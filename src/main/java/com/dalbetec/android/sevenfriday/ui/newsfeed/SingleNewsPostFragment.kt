@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -180,7 +181,7 @@ class SingleNewsPostFragment : Fragment() {
         requireView().singleNewsPostImage.requestLayout()
 
         Picasso.get()
-            .load("https://media.example/storage/" + newsFeedItem?.image)
+            .load(ApiService.STORAGE_URL + newsFeedItem?.image)
             .placeholder(R.drawable.progress_animation)
             .resize(size.x, imageHeight)
             .centerCrop()

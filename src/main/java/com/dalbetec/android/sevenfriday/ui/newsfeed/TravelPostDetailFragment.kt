@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +48,7 @@ class TravelPostDetailFragment : Fragment() {
 
         viewHolder.textViewAccountName.text = entry.accountNickName ?: entry.accountName
         viewHolder.textViewPostText.text = entry.text
-        entry.url?.let { Picasso.get().load("https://api.example/storage/$it").placeholder(R.drawable.progress_animation).into(viewHolder.imageViewPost) }
+        entry.url?.let { Picasso.get().load("${ApiService.STORAGE_URL}$it").placeholder(R.drawable.progress_animation).into(viewHolder.imageViewPost) }
 
         viewHolder.recyclerViewComments.layoutManager = LinearLayoutManager(requireContext())
         viewHolder.recyclerViewComments.adapter = CommentRecyclerAdapter(mutableListOf(), requireContext())

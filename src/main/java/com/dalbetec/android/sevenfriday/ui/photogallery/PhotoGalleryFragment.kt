@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.photogallery
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.app.AlertDialog
@@ -291,7 +292,7 @@ class PhotoGalleryFragment : Fragment() {
             linearLayoutParams.setMargins(imageMargin, imageMargin, imageMargin, 0)
             viewHolder.photoGalleryLayout.layoutParams = linearLayoutParams
             val picture = Picasso.get()
-                    .load("https://app.example/storage/" + myImage?.url)
+                    .load(ApiService.STORAGE_URL + myImage?.url)
                     .placeholder(R.drawable.progress_animation)
                     .resize(size.x - margin, imageSize)
                     .centerCrop()

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.toolbar
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -65,7 +66,7 @@ class ProfileToolbarView : FrameLayout{
      * loading, and the result is cropped to a circle.
      */
     fun updateUserProfilePicture(imageUrl: String){
-        val used = "https://b2c.example/storage/" + imageUrl
+        val used = ApiService.STORAGE_URL + imageUrl
         Glide.with(this)
             .load(used)
             .placeholder(R.drawable.progress_animation)

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.verification
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.app.AlertDialog
 import android.content.res.Resources
 import android.os.Bundle
@@ -193,7 +194,7 @@ class  ResultFragment : Fragment() {
 
             // Both sides are 80dp in system density, for example 240px on a 3.0-density screen, so
             // the thumbnail comes out square after centerCrop.
-            Picasso.get().load("https://media.watchapp.example/storage/" + productImages!![0].thumbnailUrl)
+            Picasso.get().load(ApiService.STORAGE_URL + productImages!![0].thumbnailUrl)
                 .resize(imageHeight.toInt(), imageWidth.toInt())
                 .centerCrop()
                 .into(viewHolder.productImage)

@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.watch
 
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Resources
@@ -93,11 +94,11 @@ class WatchSeriesFragment : Fragment() {
 
             if (productImages != null) {
                 // The first image is also downloaded as a file so it can be shared later.
-                loadFile("https://app.brand.example/storage/" + productImages[0].url, 0)
+                loadFile(ApiService.STORAGE_URL + productImages[0].url, 0)
                 // Picasso's centerCrop needs resize, here a 244dp square converted with the system
                 // display metrics.
                 Picasso.get()
-                        .load("https://app.brand.example/storage/" + productImages[0].url)
+                        .load(ApiService.STORAGE_URL + productImages[0].url)
                         .placeholder(R.drawable.progress_animation).resize(imageWidth.toInt(), imageHeight.toInt())
                         .centerCrop()
                         .into(viewHolder.mainImage)

@@ -70,6 +70,7 @@ final class Routes {
         on("POST", "api/postImage", this::postImage);
         on("DELETE", "api/delete-image", this::deleteImage);
         on("POST", "api/block-account", this::blockAccount);
+        on("DELETE", "api/account", this::deleteAccount);
         // products, units, receipts, coupons, lucky draw
         on("GET", "api/check-rfid/{hash}", this::checkRfid);
         on("POST", "api/add-product", this::addProduct);
@@ -311,7 +312,8 @@ final class Routes {
     private Object profilePicture(Req r) {
         Account a = me(r);
         checkUserId(r, a);
-        a.profile_picture = s.storeFile("account-images", image(r));
+        // The app reads the picture's name under storage/account-images/.
+        a.profile_picture = s.storeFile("account-images", image(r)).substring("account-images/".length());
         return userData(a);
     }
 
@@ -379,6 +381,18 @@ final class Routes {
         s.reports.add(mapOf("account_id", a.id, "target_id", target, "action", action, "reason", r.str("reason"), "created_at", Store.now()));
         if (action.equals("block")) a.blocked.add(target);
         return null;
+    }
+
+    /** Deletes the token's account: its sign-ins end and its product units are free to register again. */
+    private Object deleteAccount(Req r) {
+        Account a = me(r);
+        for (Owned o : s.ownedBy(a)) {
+            o.deleted_at = Store.now();
+            o.unit.owner = null;
+        }
+        s.tokens.values().removeIf(id -> id == a.id);
+        s.accounts.remove(a.id);
+        return mapOf("message", "Account deleted.", "error", null);
     }
 
     // ---- products, units, receipts, coupons, lucky draw ----

@@ -83,7 +83,6 @@ object LanguageManager {
             config.setLocale(locale)
         }
 
-        context.createConfigurationContext(config)
-        return context
+        return context.createConfigurationContext(config)
     }
 }

@@ -330,6 +330,11 @@ interface ApiService {
                @Query("email") email: String
     ): Observable<LogoutObject>
 
+    @DELETE("api/account")
+    fun deleteAccount(@Header("Accept-Language") authHeaderAcceptLanguage: String,
+                      @Header("Authorization") authHeader: String
+    ): Observable<LogoutObject>
+
     @POST("api/lucky-draw")
     fun luckyDraw(@Header("Accept-Language") authHeaderAcceptLanguage: String,
                   @Header("Authorization") authHeader: String,

@@ -222,6 +222,10 @@ class NetworkManager private constructor() {
         return netApi.logout(getLanguage(), authHeader, email)
     }
 
+    fun deleteAccount(authHeader: String): Observable<LogoutObject> {
+        return netApi.deleteAccount(getLanguage(), authHeader)
+    }
+
     fun deleteImage(authHeader: String, authHeaderAccept: String, accountImageId: Int): Observable<UserData> {
         return netApi.deleteImage(getLanguage(), authHeader, authHeaderAccept, accountImageId)
     }

@@ -236,9 +236,9 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
                     LanguageManager.availableLanguages[numberPicker!!.value]
                 SFPreferenceManager.setValue("language_code", newLanguage.code())
                 LanguageManager.updateResources(requireActivity(), newLanguage.code())
-                // Recreating the activity reloads strings in the new language. The preference is
-                // written first so it is in place when the activity is rebuilt.
-                requireActivity().recreate()
+                // Restarting the app reloads strings in the new language. The preference is
+                // written first so it is in place when the app starts again.
+                restart()
             }
         }
     }
@@ -447,7 +447,7 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
         // This repeats the upload from uploadProfilePicture. If the permission is denied, the
         // fields are still saved, just without a picture.
         if (requestCode == 11111) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 // Setup image
                 val file: File? = FileUtils.getFile(requireActivity(), profilePictureUri)
 

@@ -653,7 +653,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
         // This mirrors the upload branch of uploadProfilePicture. A denied permission still saves
         // the fields, just without the picture.
         if (requestCode == 11111) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 val file = FileUtils.getFile(requireActivity(), profilePictureUri)
                 if (file != null) {
                     val requestBody =
@@ -699,8 +699,8 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
                 val selectedLanguage = LanguageManager.availableLanguages[p0!!.value].code()
                 SFPreferenceManager.setValue("language_code", selectedLanguage)
                 LanguageManager.updateResources(requireActivity(), selectedLanguage)
-                // The activity is recreated so every string reloads in the new language.
-                requireActivity().recreate()
+                // The app is restarted from the splash so every screen loads in the new language.
+                restart()
             }
 
             "country" -> {

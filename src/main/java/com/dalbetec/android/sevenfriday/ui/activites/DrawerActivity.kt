@@ -190,6 +190,9 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
         constraintLayoutToolbarProfile = supportActionBar?.customView?.findViewById(R.id.constraintLayoutToolbarProfile)!!
         fabPosts = findViewById(R.id.fabPosts)
         mCompositeDisposable = CompositeDisposable()
+        // Built here, not in onStart: a change-password link's logout reads it from processIntent below.
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
+        mGoogleApiClient = GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build()
         onCreateCalled = true
 
         initializeBottomNavigation()
@@ -618,8 +621,6 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
     }
 
     override fun onStart() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
-        mGoogleApiClient = GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build()
         mGoogleApiClient.connect()
 
         super.onStart()

@@ -242,6 +242,9 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
     }
 
     private fun deleteAccount() {
+        mCompositeDisposable.add(NetworkManager.getInstance().deleteAccount(HelperUtilities.getAuthToken(mContext))
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribe({ (activity as DrawerActivity?)!!.logout() }, { it.printStackTrace() }))
     }
 
     private fun initMyCollectionHorizontalRecyclerView() {

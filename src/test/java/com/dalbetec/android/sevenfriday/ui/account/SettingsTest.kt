@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URL
@@ -58,10 +61,10 @@ class SettingsTest : AppTest() {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     /** The main screen for a stored sign-in, with the country lists the splash screen loads. */
-    private fun drawer(email: String, password: String, intent: Intent = Intent(app, DrawerActivity::class.java)): DrawerActivity {
+    private fun drawer(email: String, password: String): DrawerActivity {
         signIn(email, password)
         DatabaseUtilities.getInstance().initializeCountriesStatesCities(app)
-        return start(DrawerActivity::class.java, intent).get().also { looper.idleFor(Duration.ofSeconds(2)) }
+        return start(DrawerActivity::class.java).get().also { looper.idleFor(Duration.ofSeconds(2)) }
     }
 
     private fun View.tap() {
@@ -229,18 +232,21 @@ class SettingsTest : AppTest() {
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
 
         // The gallery hands back a picture of its own.
-        val picture = ByteArrayOutputStream().also { ImageIO.write(java.awt.image.BufferedImage(4, 4, 1), "png", it) }.toByteArray()
+        val picture = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         val uri = Uri.parse("content://media/external/images/media/42")
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(picture))
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(picture) }
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(uri))
         screen.tap(R.id.settings_save_button)
         screen.waitForDestination(R.id.nav_user)
 
-        val stored = selfUser().profilePicture!!
-        assertTrue(stored, stored.startsWith("account-images/"))
-        assertArrayEquals(picture, URL(server.baseUrl() + "storage/" + stored).readBytes())
+        assertArrayEquals(picture, URL(server.baseUrl() + "storage/account-images/" + selfUser().profilePicture).readBytes())
+        // Shown again, loaded from the server, in place of the loading animation, when the screen opens.
         screen.tap(R.id.edit_user_button)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.settings_plus_picture).visibility)
+        waitFor("the picture from the server") {
+            looper.idleFor(Duration.ofMillis(100))
+            screen.findViewById<ImageView>(R.id.settings_user_picture).drawable as? BitmapDrawable
+        }
     }
 
     @Test
@@ -332,9 +338,12 @@ class SettingsTest : AppTest() {
 
     @Test
     fun theChangePasswordLinkWorksWhileSignedIn() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("watchcompanion://change-password?email=alice@example.com&password=alice-pass-1"))
+        signIn("alice@example.com", "alice-pass-1")
+        // The reset mail the user asked for arrives while they are signed in; its link opens the app.
+        network.resetPasswordRequest("application/json", "alice@example.com").blockingFirst()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.outbox().single { it["to"] == "alice@example.com" }["body"]))
         val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo
-        val screen = drawer("alice@example.com", "alice-pass-1", link.setClassName(target.packageName, target.name))
+        val screen = start(DrawerActivity::class.java, link.setClassName(target.packageName, target.name)).get()
 
         val dialog = waitFor("the new-password dialog") {
             screen.supportFragmentManager.findFragmentByTag("PASSWORD_CHANGE_DIALOG") as? PasswordChangeDialog

@@ -184,6 +184,21 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    fun aSaveWhoseStoragePermissionRequestIsInterruptedStillSavesTheFields() {
+        val screen = drawer("alice@example.com", "alice-pass-1")
+        screen.openSettings()
+        screen.type(R.id.edit_text_user_name, "Alice Interrupted")
+        screen.tap(R.id.settings_save_button)
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(11111, request.requestCode)
+        assertArrayEquals(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions)
+        // An interrupted request comes back with empty results.
+        screen.onRequestPermissionsResult(11111, arrayOf(), IntArray(0))
+        screen.waitForDestination(R.id.nav_user)
+        assertEquals("Alice Interrupted", selfUser().name)
+    }
+
+    @Test
     fun completeTheProfileOnTheSecondSettingsScreen() {
         grantStorage()
         // A fresh process: no alert is still pending from an earlier test's screen.

@@ -215,7 +215,7 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
     }
 
     private fun handleDeletePostResponse(newsReadResponse: Response<Void>) {
-
+      // Nothing left to do: the tap has already taken the row out of the list.
     }
 
     fun handleNewsReadError(error: Throwable) {
@@ -306,6 +306,8 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
         textViewLike.setOnClickListener {
           performLike(entry.id, entry.isLiked, "travel-book-entry")
           entry.isLiked = !(entry.isLiked)
+          entry.likesCount += if (entry.isLiked) 1 else -1
+          textViewLike.text = context.getString(R.string.like_count_text, entry.likesCount)
           updateLikeView(entry.isLiked)
         }
         updateLikeView(entry.isLiked)

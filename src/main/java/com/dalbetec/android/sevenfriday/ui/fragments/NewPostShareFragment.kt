@@ -82,6 +82,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
     private val calendar = Calendar.getInstance()
     private val newPost = NewPost()
     private val CAMERA_REQUEST = 1
+    private val PRIVACY_REQUEST = 2
 
     private lateinit var realm: Realm
     private var mCompositeDisposable: CompositeDisposable? = null
@@ -91,6 +92,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
     private lateinit var selectedDate: String
 
     private lateinit var viewHolder: ViewHolder
+    private var ugcDialog: Dialog? = null
 
     inner class ViewHolder(view: View) {
 
@@ -431,8 +433,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         // Request code 1020 is matched in onRequestPermissionsResult, which starts the picker once
         // access is granted.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(
-                context,
+            requestPermissions(
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                 1020
             )
@@ -446,6 +447,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         // Reuses the report dialog layout: buttonUndo acts as accept (OK), buttonDone as decline
         // (Cancel), and the report button is hidden.
         val dialog = Dialog(requireContext())
+        ugcDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Cannot be dismissed by back or outside taps, so the user must accept or decline.
         dialog.setCancelable(false)
@@ -470,7 +472,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 val intent = Intent(requireActivity(), PrivacyActivity::class.java)
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, PRIVACY_REQUEST)
             }
         }
 
@@ -510,6 +512,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
                 isEnabled = true
             }
             SFPreferenceManager.setValue("ugc_terms_accept", true)
+            initShareButton()
             dialog.dismiss()
         }
 
@@ -535,6 +538,9 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
             if (imageUri != null) {
                 handleImage(imageUri)
             }
+        } else if (requestCode == PRIVACY_REQUEST && data?.getBooleanExtra("agreed", false) == true) {
+            // Agreeing on the policy page counts as the consent dialog's OK.
+            ugcDialog?.findViewById<Button>(R.id.buttonUndo)?.performClick()
         }
     }
 

@@ -92,7 +92,7 @@ class MyFeedFragment : Fragment() {
             // Without stats, both text views keep their layout defaults.
             if (travelBookStats != null) {
                 val countries = travelBookStats.accountCountriesCount
-                val unionPercent = travelBookStats.accountCountriesCount / travelBookStats.allCountriesCount
+                val unionPercent = travelBookStats.accountCountriesCount * 100 / travelBookStats.allCountriesCount
                 viewHolder.textViewUnionCountries.text = getString(
                     R.string.travel_stat_all_countries_text,
                     countries,

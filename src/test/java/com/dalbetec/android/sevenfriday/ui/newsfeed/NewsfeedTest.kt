@@ -1,9 +1,14 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +24,7 @@ import com.dalbetec.android.sevenfriday.util.HelperUtilities
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** The seeded news, newest first: "New P-Series" (link), "Travel book", "Welcome" (one pager image). */
@@ -67,6 +74,12 @@ class NewsfeedTest : AppTest() {
         assertEquals(R.id.nav_single_news, destination())
     }
 
+    /** [image]'s picture once it has come from the server (Picasso hands results over in delayed batches). */
+    private fun loaded(what: String, image: () -> ImageView?) = waitFor(what) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        image()?.drawable as? BitmapDrawable
+    }
+
     private fun dialog(): UPO7FDialog = waitFor("the newsfeed's dialog") { (ShadowDialog.getLatestDialog() as? UPO7FDialog)?.takeIf { it.isShowing } }
 
     @Test
@@ -100,6 +113,7 @@ class NewsfeedTest : AppTest() {
         val pager = screen.findViewById<ViewPager>(R.id.singleNewsPostViewPager)
         assertEquals(View.VISIBLE, pager.visibility)
         assertEquals(1, pager.adapter!!.count)
+        loaded("the pager's image from the server") { pager.getChildAt(0) as? ImageView }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.moreText).visibility)
 
         screen.onBackPressed()
@@ -111,6 +125,37 @@ class NewsfeedTest : AppTest() {
         val link = nextStartedActivity()
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals(Uri.parse("https://www.example.com/p-series"), link.data)
+    }
+
+    /** [share] sends [title] with the shown image, written where the app's FileProvider hands it out. */
+    private fun assertShared(title: String, share: Intent) {
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(title, share.getStringExtra(Intent.EXTRA_SUBJECT))
+        val image = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.dalbetec.android.sevenfriday/external_files/Pictures", image.toString().substringBeforeLast('/'))
+        assertTrue(File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), image.lastPathSegment!!).length() > 0)
+    }
+
+    @Test
+    fun anItemsImageIsSharedFromTheItemAndFromTheList() {
+        signIn("alice@example.com", "alice-pass-1")
+        val screen = drawer()
+        screen.open("Welcome")
+        loaded("the item's image from the server") { screen.findViewById(R.id.singleNewsPostImage) }
+        screen.findViewById<View>(R.id.singleNewsPostShare).performClick()
+        // The share asks for the storage permission first; the user allows it.
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE)
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
+        assertShared("Welcome", nextStartedActivity())
+
+        screen.onBackPressed()
+        later()
+        val row = screen.rows().getValue("New P-Series")
+        loaded("the row's image from the server") { row.findViewById(R.id.newsfeed_item_image) }
+        row.findViewById<View>(R.id.share).performClick()
+        assertShared("New P-Series", nextStartedActivity())
     }
 
     @Test

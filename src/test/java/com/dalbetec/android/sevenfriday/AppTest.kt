@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
+import com.dalbetec.android.sevenfriday.factory.DialogFactory
 import com.dalbetec.android.sevenfriday.manager.popup.PopupManager
 import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
@@ -32,6 +33,9 @@ abstract class AppTest {
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
         PopupManager.clearCache()
         AnalyticsHelper.setUserJourney(null)
+        // A dialog scheduled in an earlier test's screen never shows once that test's looper is gone,
+        // so the app-wide "already shown" mark stays set, as it would not across a fresh process.
+        DialogFactory::class.java.getDeclaredField("isAlreadyShown").apply { isAccessible = true }.setBoolean(DialogFactory, false)
         // Android creates the manifest's content providers at start, Robolectric doesn't: Picasso's
         // hands Picasso.get() its context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)

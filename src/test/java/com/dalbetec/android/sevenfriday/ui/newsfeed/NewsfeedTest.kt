@@ -17,7 +17,6 @@ import com.dalbetec.android.sevenfriday.AppTest
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.realm.User
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
-import com.dalbetec.android.sevenfriday.factory.DialogFactory
 import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity
 import com.dalbetec.android.sevenfriday.ui.dialog.UPO7FDialog
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
@@ -25,7 +24,6 @@ import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,13 +39,6 @@ import java.time.Duration
 class NewsfeedTest : AppTest() {
 
     private val network get() = NetworkManager.getInstance()
-
-    @Before
-    fun noDialogPending() {
-        // A dialog scheduled in an earlier test's screen never shows once that test's looper is gone,
-        // so the app-wide "already shown" mark stays set, as it would not across a fresh process.
-        DialogFactory::class.java.getDeclaredField("isAlreadyShown").apply { isAccessible = true }.setBoolean(DialogFactory, false)
-    }
 
     /** The main screen as the launcher opens it: the newsfeed is its first section. */
     private fun drawer(): DrawerActivity =

@@ -392,8 +392,9 @@ final class Store {
         }
         for (Nft n : nfts) {
             if (n.accountId != a.id) continue;
-            String img = n.additional_info.get("image_url").getAsString();
-            out.add(gson.toJsonTree(mapOf("id", "nft-" + n.id, "type", "nft", "filename", null, "url", img,
+            // Like the level pictures: a path under storage/, typed by the NFT's collection.
+            String img = n.additional_info.get("image_url").getAsString().replace(base + "storage/", "");
+            out.add(gson.toJsonTree(mapOf("id", "nft-" + n.id, "type", "nft-" + n.collection, "filename", img.substring(img.lastIndexOf('/') + 1), "url", img,
                     "shareable_url", img, "original_url", img, "thumbnail_url", img)));
         }
         return out;

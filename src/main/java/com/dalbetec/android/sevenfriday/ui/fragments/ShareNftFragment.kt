@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -138,7 +139,7 @@ class ShareNftFragment : Fragment() {
     }
 
     private fun closeFragment(){
-        activity?.supportFragmentManager?.popBackStack()
+        findNavController().popBackStack()
     }
 
     internal fun handleSetSpecialProfilePictureError(error: Throwable) {

@@ -1,0 +1,7 @@
+// Stand-in for Play Billing's client library (com.android.billingclient:billing), written for this
+// project: only what purchase/InAppPurchase.kt calls. See BillingStore for the store side.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's client library (com.android.billingclient:billing), written for this
+// project: only what purchase/InAppPurchase.kt calls. See BillingStore for the store side.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}

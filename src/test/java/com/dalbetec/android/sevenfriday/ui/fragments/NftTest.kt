@@ -205,7 +205,7 @@ class NftTest : AppTest() {
         val specials = network.getSelfUser(auth).blockingFirst().user!!.mySpecialImages!!
         val nft = specials.indexOfFirst { it.type == "nft-watch-collectible" }
         val grid = screen.findViewById<RecyclerView>(R.id.recyclerViewUserGallery)
-        waitFor("the NFT in the gallery") { grid.findViewHolderForAdapterPosition(nft) }.itemView.tap()
+        waitFor("the NFT in the gallery") { grid.findViewHolderForAdapterPosition(nft) }.itemView.findViewById<View>(R.id.imageViewGalleryItem).tap()
         assertEquals(R.id.nav_share_nft, navigation.currentDestination?.id)
 
         // Share it: the system's share sheet gets the downloaded image as a file.

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingStore
@@ -41,13 +42,16 @@ class NftTest : AppTest() {
     private lateinit var auth: String
 
     /**
-     * InAppPurchase is one instance per process, holding the context it was first asked with; each
-     * test here has an application of its own, so the instance is handed this test's.
+     * As on a device, where the process lives as long as its application: InAppPurchase is one
+     * instance per process, holding the context it was first asked with, and each test here has an
+     * application of its own, so the instance is handed this test's.
      */
     @Before
-    fun samePurchaseEngineForThisApplication() {
+    fun processWideStateForThisTest() {
         val engine = InAppPurchase.getInstance().getInstance(app)
         InAppPurchase::class.java.getDeclaredField("context").apply { isAccessible = true }.set(engine, app)
+        // Likewise FileProvider keeps the folders it shares per process: this test's are new.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

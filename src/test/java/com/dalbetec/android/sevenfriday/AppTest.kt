@@ -3,6 +3,7 @@ package com.dalbetec.android.sevenfriday
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
@@ -36,6 +37,8 @@ abstract class AppTest {
         // A dialog scheduled in an earlier test's screen never shows once that test's looper is gone,
         // so the app-wide "already shown" mark stays set, as it would not across a fresh process.
         DialogFactory::class.java.getDeclaredField("isAlreadyShown").apply { isAccessible = true }.setBoolean(DialogFactory, false)
+        // FileProvider keeps the folders it shares per process; each test has new ones.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // Android creates the manifest's content providers at start, Robolectric doesn't: Picasso's
         // hands Picasso.get() its context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingStore
@@ -50,8 +49,6 @@ class NftTest : AppTest() {
     fun processWideStateForThisTest() {
         val engine = InAppPurchase.getInstance().getInstance(app)
         InAppPurchase::class.java.getDeclaredField("context").apply { isAccessible = true }.set(engine, app)
-        // Likewise FileProvider keeps the folders it shares per process: this test's are new.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -459,7 +459,7 @@ final class Routes {
         return Map.of("message", "Receipt saved.", "data", o.unit.receipt);
     }
 
-    /** type "gift" (product with coupon: true, once per unit) or "bought" (once per unit, or once per shop without a unit). */
+    /** type "gift" (product with coupon: true, once per unit) or "bought" (once per unit not another's, or once per shop without a unit). */
     private Object addCoupon(Req r) {
         Account a = me(r);
         String type = r.need("type");
@@ -480,9 +480,13 @@ final class Routes {
             if (!s.onceOnly.add("bought:" + a.id + ":" + shopId)) throw new ApiError(422, "This shop is already recorded.");
             return message("The shop has been recorded.");
         }
-        Owned o = ownerOfUnit(a, unitId);
-        if (o.unit.shop_bought != null) throw new ApiError(422, "The shop for this product is already recorded.");
-        o.unit.shop_bought = shopId;
+        // The app records the shop before it adds the scanned unit (ResultActivity, ResultFragment)
+        // or after sign-up has added it (DrawerActivity): a unit nobody owns yet, or the caller's.
+        Unit u = s.units.get(unitId);
+        if (u == null) throw new ApiError(404, "Product unit not found.");
+        if (u.owner != null && u.owner.account_id != a.id) throw new ApiError(403, "This product unit is not yours.");
+        if (u.shop_bought != null) throw new ApiError(422, "The shop for this product is already recorded.");
+        u.shop_bought = shopId;
         return message("The shop has been recorded.");
     }
 

@@ -274,7 +274,9 @@ final class Store {
         o.account_id = a.id;
         o.rfid = u.rfid;
         o.speciality = p.has("speciality") && !p.get("speciality").isJsonNull() ? p.get("speciality").getAsString() : null;
-        o.created_at = o.updated_at = now();
+        // created_at in the form the app parses it (util/Formatter: yyyy-MM-dd'T'hh:mm:ss).
+        o.created_at = nowIso();
+        o.updated_at = now();
         o.unit = u;
         u.owner = o;
         owned.add(o);

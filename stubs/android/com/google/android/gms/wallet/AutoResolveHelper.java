@@ -1,10 +1,10 @@
 // Stand-in for Google Wallet's API (play-services-wallet, not served), written for this project:
 // only the members ui/collection/MyCardsFragment.kt calls. Google Wallet is an outside service that
-// can't be reached here, so saving an object always fails (see WalletObjectsClient).
+// can't be reached here: its save screen is WalletSaveActivity, which answers as the wallet does
+// for a user who saves the object.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.util.Log;
 import com.google.android.gms.common.api.ApiException;
@@ -22,9 +22,9 @@ public final class AutoResolveHelper {
     }
 
     /**
-     * When the task completes (on the main thread), delivers the outcome to the activity's
-     * onActivityResult under requestCode: RESULT_OK with the result's data, or RESULT_ERROR with
-     * the failure's Status in the intent.
+     * When the task completes (on the main thread), the wallet's save screen (WalletSaveActivity)
+     * delivers the outcome to the activity's onActivityResult under requestCode: RESULT_OK with
+     * the result's data, or RESULT_ERROR with the failure's Status in the intent.
      */
     public static <TResult extends AutoResolvableResult> void resolveTask(
             Task<TResult> task, final Activity activity, final int requestCode) {
@@ -42,11 +42,13 @@ public final class AutoResolveHelper {
                 resultCode = RESULT_ERROR;
             }
             if (activity.isFinishing() || activity.isDestroyed()) return;
-            try {
-                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT).send(resultCode);
-            } catch (PendingIntent.CanceledException | RuntimeException e) {
-                Log.w("AutoResolveHelper", "Could not deliver the wallet result", e);
+            Intent screen = new Intent(activity, WalletSaveActivity.class)
+                    .putExtra(WalletSaveActivity.RESULT_CODE, resultCode).putExtra(WalletSaveActivity.DATA, data);
+            if (done.isSuccessful() && done.getResult() instanceof AutoResolvableVoidResult) {
+                OfferWalletObject o = ((AutoResolvableVoidResult) done.getResult()).saved;
+                screen.putExtra(WalletSaveActivity.OBJECT_ID, o.id).putExtra(WalletSaveActivity.TITLE, o.title);
             }
+            activity.startActivityForResult(screen, requestCode);
         });
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Google Wallet's API (play-services-wallet, not served), written for this project:
 // only the members ui/collection/MyCardsFragment.kt calls. Google Wallet is an outside service that
-// can't be reached here, so saving an object always fails (see WalletObjectsClient).
+// can't be reached here: its save screen is WalletSaveActivity, which answers as the wallet does
+// for a user who saves the object.
 package com.google.android.gms.wallet;
 
 public final class OfferWalletObject {

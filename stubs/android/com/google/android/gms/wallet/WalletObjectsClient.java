@@ -1,11 +1,9 @@
 // Stand-in for Google Wallet's API (play-services-wallet, not served), written for this project:
 // only the members ui/collection/MyCardsFragment.kt calls. Google Wallet is an outside service that
-// can't be reached here, so saving an object always fails (see WalletObjectsClient).
+// can't be reached here: its save screen is WalletSaveActivity, which answers as the wallet does
+// for a user who saves the object.
 package com.google.android.gms.wallet;
 
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -14,9 +12,8 @@ public class WalletObjectsClient {
     WalletObjectsClient() {
     }
 
-    /** Always a failed task: an ApiException with status API_NOT_CONNECTED. */
+    /** A completed task holding the request's object, which the wallet's save screen then shows. */
     public Task<AutoResolvableVoidResult> createWalletObjects(CreateWalletObjectsRequest request) {
-        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED,
-                "Google Wallet is not available here: the wallet service can't be reached")));
+        return Tasks.forResult(new AutoResolvableVoidResult(request.offerWalletObject));
     }
 }

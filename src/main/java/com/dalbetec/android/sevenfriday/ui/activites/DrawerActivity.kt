@@ -216,6 +216,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
 
         setPostButtonVisibility()
 
+        RxCallsHelper.getInstance().getShopList(this, mCompositeDisposable)
         if (!HelperUtilities.checkIfLoggedIn()) {
             showOnly7FLogoOnActionBar()
         } else {

@@ -97,6 +97,7 @@ class WarrantyActivity : AppCompatActivity() {
         val extras = intent.extras
         if (extras != null) {
             productId = extras.getInt("productId")
+            productIdForImages = extras.getInt("PRODUCT_ID_FOR_IMAGES")
         }
 
         viewHolder = ViewHolder()

@@ -82,7 +82,8 @@ class MyCardsFragment : Fragment(), CardsAdapter.CardItemClickListener,
     }
 
     override fun onCardItemClicked(item: CardItemModel) {
-
+        saveImage(item)
+        share()
     }
 
 

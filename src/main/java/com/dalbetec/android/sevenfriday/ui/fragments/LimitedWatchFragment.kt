@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.ui.activites.ResultActivity
+import com.dalbetec.android.sevenfriday.ui.verification.ResultFragment
 import com.dalbetec.android.sevenfriday.ui.adapters.LimitedWatchPagerAdapter
 import com.dalbetec.android.sevenfriday.ui.views.ViewPagerTabs
 import io.reactivex.disposables.CompositeDisposable
@@ -76,10 +77,11 @@ class LimitedWatchFragment : DialogFragment() {
                 }
             }
         }
-        // Any host other than ResultActivity only sees the dialog removed.
+        // Any host other than ResultActivity or ResultFragment only sees the dialog removed.
         if (activity is ResultActivity) {
             (activity as ResultActivity).addProduct()
         }
+        (parentFragment as? ResultFragment)?.addProduct()
     }
 
     companion object {

@@ -19,6 +19,7 @@ import com.dalbetec.android.sevenfriday.db.realm.UserData
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.activites.RegisterActivity
 import com.dalbetec.android.sevenfriday.ui.activites.ResultActivity
+import com.dalbetec.android.sevenfriday.ui.verification.ResultFragment
 import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
 
@@ -60,14 +61,15 @@ class SelectShopLocationFragment : DialogFragment(), NumberPicker.OnValueChangeL
 
 
     /**
-     * Even when the coupon call fails, the dialog closes and ResultActivity still goes on to
-     * addProduct.
+     * Even when the coupon call fails, the dialog closes and ResultActivity (or ResultFragment)
+     * still goes on to addProduct.
      */
     private fun handleAddCouponBoughtError(error: Throwable) {
         fragmentManager?.beginTransaction()?.remove(this)?.commit()
         if (activity is ResultActivity) {
             (activity as ResultActivity).addProduct()
         }
+        (parentFragment as? ResultFragment)?.addProduct()
         error.printStackTrace()
     }
 
@@ -94,6 +96,7 @@ class SelectShopLocationFragment : DialogFragment(), NumberPicker.OnValueChangeL
         if (activity is ResultActivity) {
             (activity as ResultActivity).showLimitedWatchFragment()
         }
+        (parentFragment as? ResultFragment)?.showLimitedWatchFragment()
     }
 
 

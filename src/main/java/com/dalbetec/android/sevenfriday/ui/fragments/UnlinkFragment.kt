@@ -107,6 +107,7 @@ class UnlinkFragment : DialogFragment(), NumberPicker.OnValueChangeListener {
         dismissBtn.setOnClickListener {
             activity?.onBackPressed()
             b.dismiss()
+            dismiss()
         }
 
     }

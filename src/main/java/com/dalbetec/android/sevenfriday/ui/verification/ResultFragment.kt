@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
@@ -108,7 +109,7 @@ class  ResultFragment : Fragment() {
             ))
     }
 
-    private fun addProduct() {
+    fun addProduct() {
         if (RFID!!.isNotEmpty()) {
 
             // Connectivity is checked before the request is sent, so the user sees the no-internet
@@ -141,7 +142,7 @@ class  ResultFragment : Fragment() {
         // The user is stored locally before navigating, so the collection screen reads the updated
         // user.
         DatabaseUtilities.getInstance().setupUser(userData.user)
-        findNavController().navigate(R.id.nav_my_collection)
+        findNavController().navigate(R.id.nav_my_collection, bundleOf("openedFragment" to true))
     }
 
     private fun handleGetSelfUserError(error: Throwable){
@@ -267,7 +268,7 @@ class  ResultFragment : Fragment() {
                                     bundle.putBoolean("isLoggedIn", true)
                                 }
                                 selectShopLocationFragment.arguments = bundle
-                                selectShopLocationFragment.show(requireActivity().supportFragmentManager, "fragment_select_shop_location")
+                                selectShopLocationFragment.show(childFragmentManager, "fragment_select_shop_location")
                             } else {
                                 addProduct()
                                 // addProduct only starts an asynchronous request, so this toast
@@ -318,7 +319,7 @@ class  ResultFragment : Fragment() {
 
     fun showLimitedWatchFragment(){
         val limitedWatchFragment = LimitedWatchFragment()
-        limitedWatchFragment.show(requireActivity().supportFragmentManager, "limited_watch_fragment")
+        limitedWatchFragment.show(childFragmentManager, "limited_watch_fragment")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

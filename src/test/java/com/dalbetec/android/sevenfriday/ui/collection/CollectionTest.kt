@@ -284,8 +284,7 @@ class CollectionTest : AppTest() {
         // "Download" saves it to Google Wallet: the wallet's screen answers as for a user who saves it.
         card.findViewById<View>(R.id.textViewDownload).tap()
         val toWallet = nextStartedActivity()
-        val myProductId = serverProducts().first { it.productId == 1 }.id
-        assertEquals("$myProductId." + app.getString(R.string.offer_object_id), toWallet.getStringExtra("wallet_object_id"))
+        assertEquals("1." + app.getString(R.string.offer_object_id), toWallet.getStringExtra("wallet_object_id"))
         assertEquals("Alice Example", toWallet.getStringExtra("wallet_object_title"))
         val wallet = follow(toWallet)
         assertEquals(Activity.RESULT_OK, shadowOf(wallet).resultCode)

@@ -21,7 +21,6 @@ import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -64,7 +63,6 @@ class CollectionTest : AppTest() {
     private val network get() = NetworkManager.getInstance()
     private val token get() = HelperUtilities.getAuthToken(app)
 
-    /** FileProvider keeps the storage roots of the first test that shared a file; each test is a fresh install. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     private fun destination() = screen.findNavController(R.id.nav_host_fragment).currentDestination?.id

@@ -8,6 +8,7 @@ import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.ProductResponse
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
+import com.dalbetec.android.sevenfriday.util.RxCallsHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -46,7 +47,8 @@ class RileyTokenHandlerComponent(private val context: Context,
     private fun handleAddProductError(error: Throwable)
     {
         error.printStackTrace()
-        rileyTokenHandlerListener?.onSuccess()
+        showErrorAlert(getErrorObject(error)?.optString("message") ?: error.message.toString())
+        rileyTokenHandlerListener?.onError()
     }
 
     private fun handleAddProductResponse(productResponse: ProductResponse)
@@ -59,6 +61,7 @@ class RileyTokenHandlerComponent(private val context: Context,
             return
         }
 
+        RxCallsHelper.getInstance().getSelfUser(context, mCompositeDisposable)
         rileyTokenHandlerListener?.onSuccess()
     }
 

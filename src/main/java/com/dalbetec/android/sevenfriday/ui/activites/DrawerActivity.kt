@@ -665,6 +665,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
 
     override fun readError() {
         showLoading(false)
+        setTimeoutUI()
     }
 
     override fun readSuccess(id: String?) {
@@ -853,11 +854,11 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
             popup?.dismiss()
             val intent = Intent(this, WebViewActivity::class.java)
             val intentURL = if (isBluetoothScanning) {
-                Intent(Intent.ACTION_VIEW, Uri.parse("https://helpcenter.example/pages/not-recognized-bluetooth"))
+                "https://helpcenter.example/pages/not-recognized-bluetooth"
             } else {
-                Intent(Intent.ACTION_VIEW, Uri.parse("https://helpcenter.example/pages/not-recognized"))
+                "https://helpcenter.example/pages/not-recognized"
             }
-            startActivity(intentURL)
+            intent.putExtra("URL", intentURL)
             intent.putExtra("BUTTON_VISIBLE", true)
             intent.putExtra("TITLE", getString(R.string.couldnt_recognize_any_device))
             startActivity(intent)

@@ -153,6 +153,13 @@ class VerifyProductWithNfcFragment : Fragment() {
 
     }
 
+    // Leaving the screen (a tag read, which Android delivers to a paused activity, or another
+    // screen) ends the wait for a tag.
+    override fun onPause() {
+        super.onPause()
+        timeoutHandler.removeCallbacks(timeoutRunnable)
+    }
+
     @OnClick(R.id.back)
     fun onBackPressed() {
         HelperUtilities.navigateToScan(requireActivity())

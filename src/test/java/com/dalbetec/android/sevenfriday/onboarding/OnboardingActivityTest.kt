@@ -73,6 +73,8 @@ class OnboardingActivityTest : AppTest() {
 
     @Test
     fun aVideoVipPageOutsideTheSaleLeadsDiscoverToTheNewsfeed() {
+        server.setSeed("vip", """{"active": "onboarding_only", "show_onboarding_till": "2030-12-31",
+            "onboarding_background": {"id": 1, "full_url": "${server.baseUrl()}storage/vip/onboarding.mp4"}}""")
         val vip = openOnboarding().page(0)
         assertEquals(View.VISIBLE, vip.findViewById<View>(R.id.videoFullScreenPlayer).visibility)
         assertEquals(View.GONE, vip.findViewById<View>(R.id.vipOnboardingBackground).visibility)

@@ -166,7 +166,7 @@ class VipShopFragment : Fragment() {
                             requireView().findViewById<Button>(R.id.specialDealBuyNowButton).visibility = View.VISIBLE
                             requireView().findViewById<Button>(R.id.specialDealBuyNowButton).setOnClickListener {
                                 // Logged-in users go straight to the deal URL. Others get the
-                                // VIP_BUY_NOW journey recorded before navigating to nav_user.
+                                // VIP_BUY_NOW journey recorded before navigating to the registration.
                                 if (HelperUtilities.checkIfLoggedIn()) {
                                     // This requires a non-null button URL; the !! throws before
                                     // the analytics event is sent.
@@ -181,7 +181,7 @@ class VipShopFragment : Fragment() {
                                     startActivity(openWebPageIntent)
                                 }else{
                                     AnalyticsHelper.setUserJourney(UserJourney.VIP_BUY_NOW)
-                                    findNavController().navigate(R.id.nav_user)
+                                    findNavController().navigate(R.id.nav_registration)
                                 }
                             }
                         }

@@ -43,6 +43,8 @@ class RileyTokenResultActivity : BaseActivity() {
     private lateinit var viewHolder: ViewHolder
     private lateinit var mCompositeDisposable: CompositeDisposable
     private var rfid: String? = null
+    // Picasso holds a Target only weakly: the screen keeps it until the image has come.
+    private var imageTarget: Target? = null
 
     private fun checkRFID(hash: String) {
 
@@ -121,6 +123,7 @@ class RileyTokenResultActivity : BaseActivity() {
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
             }
 
+            imageTarget = target
             // Only the first image is shown; its url is appended to the storage base address.
             Picasso.get()
                 .load(ApiService.STORAGE_URL + response.products?.images!![0].url)

@@ -10,12 +10,15 @@ import android.bluetooth.le.ScanResult as StationAdvert
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.navigation.findNavController
@@ -247,10 +250,23 @@ class VerifyProductTest : AppTest() {
         assertTrue(success.isFinishing)
         shadowOf(screen).receiveResult(successIntent, shadowOf(success).resultCode, shadowOf(success).resultIntent)
 
-        // Its result page: the drop page, and unlink (the product is in the stored collection).
+        // Its result page: its image from the server to share, the drop page, and unlink (the
+        // product is in the stored collection).
         val resultIntent = nextStartedActivity()
         assertEquals("e004015000000006", resultIntent.getStringExtra("RFID"))
         val result = follow(resultIntent) as RileyTokenResultActivity
+        val progress = result.findViewById<View>(R.id.progressBarRileyToken)
+        waitFor("the token's image") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            progress.takeIf { it.visibility == View.GONE }
+        }
+        assertTrue(result.findViewById<ImageView>(R.id.imageViewRileyTokenImage).drawable is BitmapDrawable)
+        result.findViewById<View>(R.id.imageViewRileyTokenShare).tap()
+        val share = nextStartedActivity()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
         result.findViewById<View>(R.id.relativelayoutRileyWebPage).tap()
         assertEquals("https://drop.shop.example/", nextStartedActivity().dataString)
         waitFor("the stored collection") {

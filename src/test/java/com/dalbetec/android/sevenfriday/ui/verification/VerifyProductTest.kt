@@ -235,13 +235,13 @@ class VerifyProductTest : AppTest() {
         nfc(on = true)
         openVerify()
         tap(R.id.buttonScanWithPhone)
-        scan("e004015000000006")
+        scan("e004015000000007")
 
         // Added to the collection at once; the success screen plays its video.
         val successIntent = nextStartedActivity()
         assertEquals(RileyTokenSuccessActivity::class.java.name, successIntent.component!!.className)
         val owned = network.getSelfUser(HelperUtilities.getAuthToken(app)).blockingFirst().user!!.myProducts!!
-        assertEquals(listOf(4), owned.map { it.productId })
+        assertEquals(listOf(5), owned.map { it.productId })
         val success = start(RileyTokenSuccessActivity::class.java, successIntent).get()
         val video = shadowOf(success.findViewById<VideoView>(R.id.videoView))
         assertEquals("android.resource://${app.packageName}/${R.raw.swipewatchesweb}", video.videoURIString)
@@ -253,7 +253,7 @@ class VerifyProductTest : AppTest() {
         // Its result page: its image from the server to share, the drop page, and unlink (the
         // product is in the stored collection).
         val resultIntent = nextStartedActivity()
-        assertEquals("e004015000000006", resultIntent.getStringExtra("RFID"))
+        assertEquals("e004015000000007", resultIntent.getStringExtra("RFID"))
         val result = follow(resultIntent) as RileyTokenResultActivity
         val progress = result.findViewById<View>(R.id.progressBarRileyToken)
         waitFor("the token's image") {
@@ -270,7 +270,7 @@ class VerifyProductTest : AppTest() {
         result.findViewById<View>(R.id.relativelayoutRileyWebPage).tap()
         assertEquals("https://drop.shop.example/", nextStartedActivity().dataString)
         waitFor("the stored collection") {
-            Realm.getDefaultInstance().where(MyProduct::class.java).equalTo("productId", 4).findFirst()
+            Realm.getDefaultInstance().where(MyProduct::class.java).equalTo("productId", 5).findFirst()
         }
         val cancel = result.findViewById<View>(R.id.relativelayoutRileyCancel)
         waitFor("the product's answer") { cancel.hasOnClickListeners().takeIf { it } }
@@ -286,12 +286,12 @@ class VerifyProductTest : AppTest() {
     @Test
     fun aSpecialTokenTheServerRefusesShowsItsErrorNotTheSuccess() {
         val alice = "Bearer" + network.login("alice@example.com", "alice-pass-1").blockingFirst().token
-        network.addProduct(alice, "application/json", "e004015000000006").blockingFirst()
+        network.addProduct(alice, "application/json", "e004015000000007").blockingFirst()
         signIn("bob@example.com", "bob-pass-2")
         nfc(on = true)
         openVerify()
         tap(R.id.buttonScanWithPhone)
-        scan("e004015000000006")
+        scan("e004015000000007")
 
         val alert = waitFor("the error") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
         assertEquals("This product is registered to another account.", shadowOf(alert).message.toString())

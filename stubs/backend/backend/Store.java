@@ -273,7 +273,9 @@ final class Store {
         o.account_id = a.id;
         o.rfid = u.rfid;
         o.speciality = p.has("speciality") && !p.get("speciality").isJsonNull() ? p.get("speciality").getAsString() : null;
-        o.created_at = o.updated_at = now();
+        // created_at in the form the app parses it (util/Formatter: yyyy-MM-dd'T'hh:mm:ss).
+        o.created_at = nowIso();
+        o.updated_at = now();
         o.unit = u;
         u.owner = o;
         owned.add(o);
@@ -391,8 +393,9 @@ final class Store {
         }
         for (Nft n : nfts) {
             if (n.accountId != a.id) continue;
-            String img = n.additional_info.get("image_url").getAsString();
-            out.add(gson.toJsonTree(mapOf("id", "nft-" + n.id, "type", "nft", "filename", null, "url", img,
+            // Like the level pictures: a path under storage/, typed by the NFT's collection.
+            String img = n.additional_info.get("image_url").getAsString().replace(base + "storage/", "");
+            out.add(gson.toJsonTree(mapOf("id", "nft-" + n.id, "type", "nft-" + n.collection, "filename", img.substring(img.lastIndexOf('/') + 1), "url", img,
                     "shareable_url", img, "original_url", img, "thumbnail_url", img)));
         }
         return out;

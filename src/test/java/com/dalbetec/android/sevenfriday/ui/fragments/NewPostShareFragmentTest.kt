@@ -67,8 +67,6 @@ class NewPostShareFragmentTest : AppTest() {
     @Before
     fun aPhoneInSwitzerland() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("ch")
-        // FileProvider keeps its folders per authority for the process; each test has its own folders.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -15,7 +15,6 @@ import com.dalbetec.android.sevenfriday.AppTest
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.realm.User
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
-import com.dalbetec.android.sevenfriday.factory.DialogFactory
 import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity
 import com.dalbetec.android.sevenfriday.ui.dialog.UPO7FDialog
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
@@ -184,8 +183,6 @@ class PostsFragmentTest : AppTest() {
 
     @Test
     fun aMemberWhoMayNotPostIsToldSoAndCannotPost() {
-        // DialogFactory shows one dialog at a time for the whole process: free it from dialogs earlier tests left open.
-        DialogFactory::class.java.getDeclaredField("isAlreadyShown").apply { isAccessible = true }.setBoolean(DialogFactory, false)
         signIn("bob@example.com", "bob-pass-2")
         val screen = start(DrawerActivity::class.java).get().also { later() }
         val newsDialog = waitFor("the news feed's complete-your-profile dialog") { (ShadowDialog.getLatestDialog() as? UPO7FDialog)?.takeIf { it.isShowing } }

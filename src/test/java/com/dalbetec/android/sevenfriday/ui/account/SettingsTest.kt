@@ -22,7 +22,6 @@ import com.dalbetec.android.sevenfriday.AppTest
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.realm.User
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
-import com.dalbetec.android.sevenfriday.factory.DialogFactory
 import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity
 import com.dalbetec.android.sevenfriday.ui.activites.HelpActivity
 import com.dalbetec.android.sevenfriday.ui.activites.LegalActivity
@@ -201,8 +200,6 @@ class SettingsTest : AppTest() {
     @Test
     fun completeTheProfileOnTheSecondSettingsScreen() {
         grantStorage()
-        // A fresh process: no alert is still pending from an earlier test's screen.
-        DialogFactory::class.java.getDeclaredField("isAlreadyShown").apply { isAccessible = true }.setBoolean(DialogFactory, false)
         val screen = drawer("bob@example.com", "bob-pass-2")
         val invite = waitFor("the complete-profile alert") { (ShadowDialog.getLatestDialog() as? UPO7FDialog)?.takeIf { it.isShowing } }
         invite.findViewById<View>(R.id.buttonAlertAction).tap()

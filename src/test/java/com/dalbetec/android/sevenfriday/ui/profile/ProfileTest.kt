@@ -1,0 +1,132 @@
+package com.dalbetec.android.sevenfriday.ui.profile
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.dalbetec.android.sevenfriday.AppTest
+import com.dalbetec.android.sevenfriday.R
+import com.dalbetec.android.sevenfriday.db.realm.Product
+import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
+import com.dalbetec.android.sevenfriday.ui.activites.AboutUpo7fActivity
+import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity
+import com.dalbetec.android.sevenfriday.webview.WebViewActivity
+import com.dalbetec.android.sevenfriday.util.HelperUtilities
+import com.google.android.material.tabs.TabLayout
+import io.realm.Realm
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : AppTest() {
+
+    private val network get() = NetworkManager.getInstance()
+    private val auth get() = HelperUtilities.getAuthToken(app)
+    private lateinit var screen: DrawerActivity
+
+    private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
+    private fun png(name: String) = MultipartBody.Part.createFormData("image", name, ByteArray(8).toRequestBody("image/png".toMediaType()))
+
+    private fun destination() = screen.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    private fun <V : View> view(id: Int): V = waitFor("view $id") { screen.findViewById<V>(id)?.takeIf { it.isShown } }
+
+    private fun tap(view: View) {
+        assertTrue(view.isShown)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun RecyclerView.count() = adapter?.itemCount ?: 0
+
+    /** Alice signed in, the main screen open with the catalogue loaded, then her profile from the toolbar picture. */
+    private fun openProfile() {
+        signIn("alice@example.com", "alice-pass-1")
+        screen = start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java)).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor("the catalogue") { Realm.getDefaultInstance().use { r -> r.where(Product::class.java).findAll().size.takeIf { it == 3 } } }
+        tap(screen.supportActionBar!!.customView.findViewById(R.id.imageViewToolbarProfilePicture))
+        assertEquals(R.id.nav_user, destination())
+    }
+
+    private fun specialButtons() = waitFor("the special buttons") { view<ViewGroup>(R.id.linearLayoutSpecialButtonContainer).takeIf { it.childCount == 1 } }
+
+    @Test
+    fun theProfileHubShowsTheUserAndOpensEachRow() {
+        // What earlier runs left on the server: a second watch (with a collectible), a receipt, a travel post.
+        val token = "Bearer" + network.login("alice@example.com", "alice-pass-1").blockingFirst().token
+        network.addProduct(token, "application/json", "e004015000000001").blockingFirst()
+        network.createReceipt(token, 105, png("receipt.png"), System.currentTimeMillis()).blockingFirst()
+        network.addTravelBookEntry(token, text("1"), null, text("Switzerland"), text("At the lake"), text("2026-06-01"), png("trip.png")).blockingFirst()
+        openProfile()
+
+        assertEquals("Alice Example", view<TextView>(R.id.user_collection_user_name).text.toString())
+        assertEquals("Profile 66% complete", view<TextView>(R.id.user_collection_profile_complete).text.toString())
+        assertEquals("My level: Hero", view<TextView>(R.id.textViewMyLevel).text.toString())
+        waitFor("my feed") { view<RecyclerView>(R.id.recyclerViewUSerCollectionMyFeed).count().takeIf { it == 1 } }
+        // Both watches and the "add" tile.
+        assertEquals(3, view<RecyclerView>(R.id.user_collection_horizontal_recyclerview).count())
+        assertEquals(1, view<RecyclerView>(R.id.user_cards_horizontal_recyclerview).count())
+        assertEquals(2, view<RecyclerView>(R.id.user_cards_horizontal_recyclerview_Certificates).count())
+        assertEquals(1, view<RecyclerView>(R.id.user_nft_horizontal_recyclerview).count())
+        assertEquals("Help center", specialButtons().findViewById<TextView>(R.id.textViewSpecialButton).text.toString())
+
+        val rows = listOf(
+            R.id.buttonMyFeed to R.id.nav_my_feed,
+            R.id.user_collection_my_collection_button to R.id.nav_my_collection,
+            R.id.user_collection_my_cards_button to R.id.nav_my_cards,
+            R.id.user_collection_my_cards_button_Certificates to R.id.nav_my_cards,
+            R.id.edit_user_button to R.id.nav_settings,
+        )
+        for ((button, section) in rows) {
+            tap(view(button))
+            assertEquals(section, destination())
+            screen.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.nav_user, destination())
+        }
+        tap(view(R.id.buttonMyLevel))
+        assertEquals(AboutUpo7fActivity::class.java.name, nextStartedActivity().component?.className)
+        tap(specialButtons().getChildAt(0))
+        nextStartedActivity().let {
+            assertEquals(WebViewActivity::class.java.name, it.component?.className)
+            assertEquals("https://www.example.com/help", it.getStringExtra("URL"))
+        }
+        tap(view<View>(R.id.profileToolbar).findViewById(R.id.user_profile_image))
+        assertEquals(R.id.nav_user_gallery, destination())
+    }
+
+    @Test
+    fun theLevelPageShowsTheRanksAndTheServersRoadmap() {
+        openProfile()
+        tap(view(R.id.buttonMyLevel))
+        val about = follow(nextStartedActivity()) as AboutUpo7fActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        // The four ranks, the user's own (level 2, Master) drawn in full.
+        val ranks = about.findViewById<ViewGroup>(R.id.linearLayoutRankingFragment)
+        val names = (0 until ranks.childCount).map { ranks.getChildAt(it).findViewById<TextView>(R.id.textViewLevel) }
+        assertEquals(listOf("Apprentice", "Master", "Hero", "Legend"), names.map { it.text.toString() })
+        assertEquals(listOf(0.5f, 1f, 0.5f, 0.5f), (0 until 4).map { ranks.getChildAt(it).findViewById<View>(R.id.userProfileImage).alpha })
+
+        tap(about.findViewById<TabLayout>(R.id.tabLayoutProfilePager).getTabAt(1)!!.view)
+        val roadmap = waitFor("the roadmap") {
+            about.findViewById<RecyclerView>(R.id.recyclerViewRoadmapFragment)?.takeIf { it.count() == 3 }
+        }
+        roadmap.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        roadmap.layout(0, 0, 1080, 4000)
+        val first = roadmap.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Digital certificates:", first.findViewById<TextView>(R.id.textViewTitle).text.toString())
+        assertEquals("2024", first.findViewById<TextView>(R.id.textViewYear).text.toString())
+    }
+}

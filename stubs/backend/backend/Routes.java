@@ -351,7 +351,8 @@ final class Routes {
     private Object postImage(Req r) {
         Account a = me(r);
         checkUserId(r, a);
-        Set<Integer> mine = s.ownedBy(a).stream().map(o -> o.product_id).collect(Collectors.toSet());
+        // The app tags a photo with any catalogue product (its category and model pickers list them all).
+        Set<Integer> known = s.products.keySet();
         Img img = new Img();
         for (String p : r.list("products")) {
             int pid;
@@ -360,7 +361,7 @@ final class Routes {
             } catch (NumberFormatException e) {
                 throw ApiError.field("products", "products[] must be product ids.");
             }
-            if (!mine.contains(pid)) throw ApiError.field("products", "Product " + pid + " is not in your collection.");
+            if (!known.contains(pid)) throw ApiError.field("products", "Product " + pid + " is not in the catalogue.");
             img.products.add(Map.of("product_id", pid));
         }
         String path = s.storeFile("account-images", image(r));

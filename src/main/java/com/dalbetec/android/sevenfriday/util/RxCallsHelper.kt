@@ -240,6 +240,16 @@ class RxCallsHelper {
         mCompositeDisposable!!.add(observable.subscribe(Consumer { productsData -> this.handleGetProductsResponse(productsData) }, Consumer { error -> this.handleGetProductsError(error) }))
     }
 
+    fun getCategories(context: Context, mCompositeDisposable: CompositeDisposable?) {
+        this.context = context
+        this.mCompositeDisposable = mCompositeDisposable
+        if (this.mCompositeDisposable == null) {
+            return
+        }
+        var observable = NetworkManager.instance.getCategories(HelperUtilities.getAuthToken(context)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        mCompositeDisposable!!.add(observable.subscribe(Consumer { categoryData -> this.handleGetCategoriesResponse(categoryData) }, Consumer { error -> this.handleGetCategoriesError(error) }))
+    }
+
     fun logout(context: Context, mCompositeDisposable: CompositeDisposable?, email: String) {
         this.context = context
         this.mCompositeDisposable = mCompositeDisposable

@@ -220,6 +220,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
             showOnly7FLogoOnActionBar()
         } else {
             RxCallsHelper.getInstance().getProducts(this, mCompositeDisposable)
+            RxCallsHelper.getInstance().getCategories(this, mCompositeDisposable)
         }
         updateUser(null)
 

@@ -1,5 +1,18 @@
 package com.dalbetec.android.sevenfriday.ui.profile
 
+import android.Manifest
+import android.widget.ImageView
+import android.widget.NumberPicker
+import androidx.appcompat.app.AlertDialog
+import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.ui.activites.PhotoActivity
+import com.dalbetec.android.sevenfriday.ui.activites.UploadActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -33,7 +46,8 @@ class ProfileTest : AppTest() {
 
     private val network get() = NetworkManager.getInstance()
     private val auth get() = HelperUtilities.getAuthToken(app)
-    private lateinit var screen: DrawerActivity
+    private lateinit var controller: ActivityController<DrawerActivity>
+    private val screen get() = controller.get()
 
     private fun text(value: String) = value.toRequestBody("text/plain".toMediaType())
     private fun png(name: String) = MultipartBody.Part.createFormData("image", name, ByteArray(8).toRequestBody("image/png".toMediaType()))
@@ -50,10 +64,46 @@ class ProfileTest : AppTest() {
 
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
 
+    /** The picture in cell [position] of the gallery grid. */
+    private fun RecyclerView.cell(position: Int): ImageView =
+        waitFor("cell $position") { findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.imageViewGalleryItem) }
+
+    /** The address Glide was asked to show in [view]. */
+    private fun glideModel(view: ImageView) = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty()
+
+    private fun self() = network.getSelfUser(auth).blockingFirst().user!!
+
+    /** An earlier upload of alice's, as the server keeps it. */
+    private fun uploadedPhoto() {
+        val token = "Bearer" + network.login("alice@example.com", "alice-pass-1").blockingFirst().token
+        network.userImagePost(token, "application/json", png("earlier.png"), text("1"), arrayListOf(2), "2026-05-01", "Zurich, Switzerland").blockingFirst()
+    }
+
+    /** Her gallery, opened from the picture on the profile hub. */
+    private fun openGallery(): RecyclerView {
+        openProfile()
+        tap(view<View>(R.id.profileToolbar).findViewById(R.id.user_profile_image))
+        assertEquals(R.id.nav_user_gallery, destination())
+        return view(R.id.recyclerViewUserGallery)
+    }
+
+    private fun View.numberPicker(): NumberPicker? = this as? NumberPicker
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).numberPicker() } }
+
+    /** Opens the picker of [field] and chooses [value] on its wheel. */
+    private fun pick(field: TextView, value: String) {
+        tap(field)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val wheel = dialog.window!!.decorView.numberPicker()!!
+        wheel.value = wheel.displayedValues.indexOf(value)
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertEquals(value, field.text.toString())
+    }
+
     /** Alice signed in, the main screen open with the catalogue loaded, then her profile from the toolbar picture. */
     private fun openProfile() {
         signIn("alice@example.com", "alice-pass-1")
-        screen = start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java)).get()
+        controller = start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         waitFor("the catalogue") { Realm.getDefaultInstance().use { r -> r.where(Product::class.java).findAll().size.takeIf { it == 3 } } }
         tap(screen.supportActionBar!!.customView.findViewById(R.id.imageViewToolbarProfilePicture))
@@ -105,6 +155,64 @@ class ProfileTest : AppTest() {
         }
         tap(view<View>(R.id.profileToolbar).findViewById(R.id.user_profile_image))
         assertEquals(R.id.nav_user_gallery, destination())
+    }
+
+    @Test
+    fun theGalleryShowsThePhotosAndSetsALevelPictureAsTheAvatar() {
+        uploadedPhoto()
+        val grid = openGallery()
+        // Alice (level 2) has the level 1 and 2 pictures, her photo and the "add" tile.
+        waitFor("the grid") { grid.takeIf { it.count() == 4 } }
+        assertTrue(glideModel(grid.cell(1)).contains("special/thumbs/level-2.png"))
+        assertTrue(glideModel(grid.cell(2)).contains(self().myImages!!.single().thumbnailUrl!!))
+
+        tap(grid.cell(1))
+        waitFor("the new picture on the server") { self().profilePicture?.takeIf { it == "special/level-2.png" } }
+        waitFor("the new picture in the app") {
+            Realm.getDefaultInstance().use { r -> r.where(User::class.java).findFirst()!!.profilePicture?.takeIf { it == "special/level-2.png" } }
+        }
+        val toolbarPicture = screen.supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
+        waitFor("the toolbar picture") { glideModel(toolbarPicture).takeIf { it.contains("special/level-2.png") } }
+    }
+
+    @Test
+    fun aPhotoFromTheInAppCameraIsUploadedWithThreeTagsAndJoinsTheGallery() {
+        val grid = openGallery()
+        waitFor("the grid") { grid.takeIf { it.count() == 3 } }
+        tap(grid.cell(2))
+        val cameraIntent = nextStartedActivity()
+        assertEquals(PhotoActivity::class.java.name, cameraIntent.component?.className)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        controller.pause().stop()
+        val camera = follow(cameraIntent)
+        tap(camera.findViewById(R.id.taking_photo_button))
+
+        // The location is refused: the photo's place is the app's own "No location".
+        val upload = follow(nextStartedActivity()) as UploadActivity
+        val one = upload.findViewById<TextView>(R.id.upload_select_product_text_one)
+        assertEquals(listOf("Automatic", "Model M1/01"), listOf(one, upload.findViewById<TextView>(R.id.upload_select_model_text_one)).map { it.text.toString() })
+        val add = upload.findViewById<View>(R.id.upload_add_product_layout)
+        tap(add)
+        pick(upload.findViewById(R.id.upload_select_product_text_two), "Automatic")
+        pick(upload.findViewById(R.id.upload_select_model_text_two), "Model P2/02")
+        tap(add)
+        pick(upload.findViewById(R.id.upload_select_product_text_three), "Special editions")
+        pick(upload.findViewById(R.id.upload_select_model_text_three), "Model V3/03 Limited")
+        assertFalse(upload.findViewById<View>(R.id.add_product_layout).isShown)
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        tap(upload.findViewById(R.id.upload_upload_button))
+        waitFor("the upload to finish") { upload.isFinishing.takeIf { it } }
+        val photo = self().myImages!!.single()
+        assertEquals(listOf(1, 2, 3), photo.products!!.map { it.productId })
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), photo.imageDate)
+        assertEquals("No location", photo.location)
+
+        // Back from the camera, the gallery shows it.
+        camera.finish()
+        controller.restart().resume()
+        waitFor("the photo in the gallery") { grid.takeIf { it.count() == 4 } }
+        assertTrue(glideModel(grid.cell(2)).contains(photo.thumbnailUrl!!))
     }
 
     @Test

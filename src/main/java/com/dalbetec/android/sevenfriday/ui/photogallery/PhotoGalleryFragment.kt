@@ -445,7 +445,7 @@ class PhotoGalleryFragment : Fragment() {
             val values = ContentValues()
 
             values.put(MediaStore.Images.Media.TITLE, "Instagram uploads")
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             // Each share inserts a new MediaStore row. The JPEG is written into it at quality 100
             // before the intent references the uri.
             val uri = activity!!.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
@@ -561,11 +561,11 @@ class PhotoGalleryFragment : Fragment() {
 
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        // This registers an existing file path with MediaStore through the DATA column, and no
-        // bytes are copied. The toast shows whatever the insert returns.
-        values.put(MediaStore.MediaColumns.DATA, filePath)
-
-        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        // The saved file's bytes are copied into a new MediaStore row (MediaStore refuses a file
+        // path in the DATA column since API 29). The toast shows whatever the insert returns.
+        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)?.let { uri ->
+            context.contentResolver.openOutputStream(uri)?.use { out -> File(filePath).inputStream().use { it.copyTo(out) } }
+        }
         Toast.makeText(activity!!, "Image saved.", Toast.LENGTH_SHORT).show()
     }
 

@@ -13,7 +13,19 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import com.facebook.FacebookActivity
+import org.robolectric.shadows.ShadowToast
+import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +45,7 @@ import io.realm.Realm
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,6 +102,24 @@ class ProfileTest : AppTest() {
 
     private fun View.numberPicker(): NumberPicker? = this as? NumberPicker
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).numberPicker() } }
+
+    /** The user allows what the screen asked for last, on the system's permission screen. */
+    private fun allow() {
+        val asked = shadowOf(screen).lastRequestedPermission.requestedPermissions
+        shadowOf(app).grantPermissions(*asked)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { PackageManager.PERMISSION_GRANTED }))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** An app [pkg] that the phone can launch. */
+    private fun install(pkg: String) {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
+        shadowOf(app.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main"; applicationInfo = ApplicationInfo().apply { packageName = pkg } }
+        })
+    }
 
     /** Opens the picker of [field] and chooses [value] on its wheel. */
     private fun pick(field: TextView, value: String) {
@@ -213,6 +244,63 @@ class ProfileTest : AppTest() {
         controller.restart().resume()
         waitFor("the photo in the gallery") { grid.takeIf { it.count() == 4 } }
         assertTrue(glideModel(grid.cell(2)).contains(photo.thumbnailUrl!!))
+    }
+
+    @Test
+    fun aPhotoIsSharedSavedToThePhoneAndDeleted() {
+        uploadedPhoto()
+        val grid = openGallery()
+        waitFor("the grid") { grid.takeIf { it.count() == 4 } }
+        tap(grid.cell(2))
+        assertEquals(R.id.nav_photo_gallery, destination())
+        assertEquals(listOf("Model P2/02", "2026-05-01", "Zurich, Switzerland"),
+            listOf(R.id.photo_gallery_product_name_text, R.id.photo_gallery_time, R.id.photo_gallery_location).map { view<TextView>(it).text.toString() })
+        waitFor("the photo from the server") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            view<ImageView>(R.id.photo_gallery_image).drawable as? BitmapDrawable
+        }
+        tap(view(R.id.social_button))
+
+        tap(view(R.id.facebook_image))
+        // The Facebook library's share dialog; without the Facebook app here it opens on its "can't show" page.
+        val facebook = nextStartedActivity()
+        assertEquals(FacebookActivity::class.java.name, facebook.component?.className)
+        assertEquals(app.getString(R.string.facebook_app_id), facebook.getStringExtra("com.facebook.platform.extra.APPLICATION_ID"))
+
+        install("com.instagram.android")
+        install("com.pinterest")
+        tap(view(R.id.instagram_image))
+        allow()
+        for (pkg in listOf("com.instagram.android", "com.pinterest")) {
+            if (pkg == "com.pinterest") tap(view(R.id.pinterest_image))
+            val share = nextStartedActivity()
+            assertEquals(listOf(Intent.ACTION_SEND, pkg, "image/*"), listOf(share.action, share.`package`, share.type))
+            assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
+        }
+        tap(view(R.id.send_image))
+        val chooser = nextStartedActivity()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
+
+        // Saving asks for writing too.
+        tap(view(R.id.download_image))
+        allow()
+        assertEquals("Image saved.", ShadowToast.getTextOfLatestToast())
+        // The JPEG is in the phone's pictures: the newest MediaStore image holds its bytes.
+        val jpeg = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single().readBytes()
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val newest = app.contentResolver.query(images, arrayOf(MediaStore.MediaColumns._ID), null, null, MediaStore.MediaColumns._ID)!!
+            .use { it.moveToLast(); ContentUris.withAppendedId(images, it.getLong(0)) }
+        assertTrue(jpeg.isNotEmpty())
+        assertArrayEquals(jpeg, app.contentResolver.openInputStream(newest)!!.use { it.readBytes() })
+
+        tap(view(R.id.delete_image_button))
+        tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE))
+        waitFor("the gallery") { destination().takeIf { it == R.id.nav_user_gallery } }
+        assertEquals(emptyList<Any>(), self().myImages!!.toList())
+        waitFor("the grid without it") { view<RecyclerView>(R.id.recyclerViewUserGallery).takeIf { it.count() == 3 } }
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.facebook.FacebookActivity
 import org.robolectric.shadows.ShadowToast
 import android.app.Activity
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -103,8 +104,8 @@ class ProfileTest : AppTest() {
     private fun View.numberPicker(): NumberPicker? = this as? NumberPicker
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).numberPicker() } }
 
-    /** The user allows what the screen asked for last, on the system's permission screen. */
-    private fun allow() {
+    /** The user allows what [screen] asked for last, on the system's permission screen. */
+    private fun allow(screen: Activity = this.screen) {
         val asked = shadowOf(screen).lastRequestedPermission.requestedPermissions
         shadowOf(app).grantPermissions(*asked)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
@@ -301,6 +302,29 @@ class ProfileTest : AppTest() {
         waitFor("the gallery") { destination().takeIf { it == R.id.nav_user_gallery } }
         assertEquals(emptyList<Any>(), self().myImages!!.toList())
         waitFor("the grid without it") { view<RecyclerView>(R.id.recyclerViewUserGallery).takeIf { it.count() == 3 } }
+    }
+
+    @Test
+    fun aPicturePickedOnThePhoneIsUploadedToo() {
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val beach = app.contentResolver.insert(images, ContentValues().apply { put(MediaStore.MediaColumns.MIME_TYPE, "image/png") })!!
+        app.contentResolver.openOutputStream(beach)!!.use { it.write(ByteArray(64) { 1 }) }
+        val grid = openGallery()
+        waitFor("the grid") { grid.takeIf { it.count() == 3 } }
+        tap(grid.cell(2))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = follow(nextStartedActivity())
+        tap(camera.findViewById(R.id.photo_gallery_button))
+        allow(camera)
+        val chooser = shadowOf(camera).nextStartedActivityForResult.intent
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_GET_CONTENT), listOf(chooser.action, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action))
+        shadowOf(camera).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(beach))
+
+        val upload = follow(nextStartedActivity()) as UploadActivity
+        assertEquals(listOf(beach.toString(), "gallery"), listOf(upload.intent.getStringExtra("imageUrl"), upload.intent.getStringExtra("type")))
+        tap(upload.findViewById(R.id.upload_upload_button))
+        waitFor("the upload to finish") { upload.isFinishing.takeIf { it } }
+        assertEquals(listOf(1), self().myImages!!.single().products!!.map { it.productId })
     }
 
     @Test

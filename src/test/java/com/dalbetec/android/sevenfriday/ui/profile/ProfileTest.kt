@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import com.facebook.AccessToken
 import com.facebook.FacebookActivity
 import org.robolectric.shadows.ShadowToast
 import android.app.Activity
@@ -35,6 +36,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.dalbetec.android.sevenfriday.AppTest
 import com.dalbetec.android.sevenfriday.R
+import com.dalbetec.android.sevenfriday.db.realm.Category
 import com.dalbetec.android.sevenfriday.db.realm.Product
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.activites.AboutUpo7fActivity
@@ -137,7 +139,11 @@ class ProfileTest : AppTest() {
         signIn("alice@example.com", "alice-pass-1")
         controller = start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        waitFor("the catalogue") { Realm.getDefaultInstance().use { r -> r.where(Product::class.java).findAll().size.takeIf { it == 3 } } }
+        // The catalogue and its categories, as the main screen loads them from the server.
+        val catalogue = network.getProducts(auth).blockingFirst().products!!.size
+        waitFor("the catalogue") {
+            Realm.getDefaultInstance().use { r -> (r.where(Product::class.java).findAll().size == catalogue && r.where(Category::class.java).findFirst() != null).takeIf { it } }
+        }
         tap(screen.supportActionBar!!.customView.findViewById(R.id.imageViewToolbarProfilePicture))
         assertEquals(R.id.nav_user, destination())
     }
@@ -249,6 +255,8 @@ class ProfileTest : AppTest() {
 
     @Test
     fun aPhotoIsSharedSavedToThePhoneAndDeleted() {
+        // Alice signs in with her e-mail: no Facebook session (none left from an earlier sign-in either).
+        AccessToken.setCurrentAccessToken(null)
         uploadedPhoto()
         val grid = openGallery()
         waitFor("the grid") { grid.takeIf { it.count() == 4 } }

@@ -12,6 +12,10 @@ import com.dalbetec.android.sevenfriday.manager.popup.PopupManager
 import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
 import com.squareup.picasso.PicassoProvider
+import io.reactivex.Scheduler
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.realm.Realm
 import org.junit.Assert.fail
 import org.junit.Before
@@ -30,6 +34,12 @@ abstract class AppTest {
 
     @Before
     fun freshInstall() {
+        // A request an earlier test's screen left running answers on the main looper, which outlives
+        // that test's app (e.g. a stale user written over this test's): a fresh process gets none.
+        mainThread.dispose()
+        val workers = CompositeDisposable().also { mainThread = it }
+        val looper = AndroidSchedulers.from(Looper.getMainLooper())
+        RxAndroidPlugins.setMainThreadSchedulerHandler { object : Scheduler() { override fun createWorker() = looper.createWorker().also { workers.add(it) } } }
         server.reset()
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
         PopupManager.clearCache()
@@ -73,4 +83,9 @@ abstract class AppTest {
     /** The next activity the app started, once it has started one. */
     protected fun nextStartedActivity(): Intent =
         waitFor("an activity to start") { shadowOf(app).nextStartedActivity }
+
+    private companion object {
+        /** The main-thread answers the running test's app is waiting for. */
+        var mainThread = CompositeDisposable()
+    }
 }

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.util
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.widget.ImageView
@@ -8,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.UserLevel
 import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 
 object ImageUtil {
     /**

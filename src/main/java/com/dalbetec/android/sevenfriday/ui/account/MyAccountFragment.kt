@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.account
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Point
@@ -23,6 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.GoogleApiClient
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.ui.activites.AboutUpo7fActivity
 import com.dalbetec.android.sevenfriday.ui.activites.HelpActivity
 import com.dalbetec.android.sevenfriday.ui.activites.LegalActivity

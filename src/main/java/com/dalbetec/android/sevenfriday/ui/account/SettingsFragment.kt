@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.account
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -38,6 +37,7 @@ import com.dalbetec.android.sevenfriday.db.realm.CountryObject
 import com.dalbetec.android.sevenfriday.db.realm.StateObject
 import com.dalbetec.android.sevenfriday.db.realm.User
 import com.dalbetec.android.sevenfriday.db.realm.UserData
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity
 import com.dalbetec.android.sevenfriday.ui.activites.SplashActivity

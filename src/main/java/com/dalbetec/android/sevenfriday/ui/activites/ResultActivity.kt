@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.activites
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Typeface
@@ -23,6 +22,7 @@ import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.ProductResponse
 import com.dalbetec.android.sevenfriday.db.realm.ProductData
 import com.dalbetec.android.sevenfriday.db.realm.UserData
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.fragments.LimitedWatchFragment
 import com.dalbetec.android.sevenfriday.ui.fragments.SelectShopLocationFragment

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.activites
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -22,6 +21,7 @@ import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.realm.MyProduct
 import com.dalbetec.android.sevenfriday.db.realm.Product
 import com.dalbetec.android.sevenfriday.db.realm.ProductData
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.fragments.UnlinkFragment
 import com.dalbetec.android.sevenfriday.util.ShareUtil

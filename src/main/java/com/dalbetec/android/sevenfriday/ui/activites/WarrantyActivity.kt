@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.activites
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
@@ -13,6 +12,7 @@ import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.realm.Product
 import com.dalbetec.android.sevenfriday.db.realm.ProductImages
 import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.util.Formatter
 import com.squareup.picasso.Picasso
 import io.realm.Realm

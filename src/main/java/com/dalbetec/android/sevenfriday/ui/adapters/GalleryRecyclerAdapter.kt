@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Point
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.UserCollectionGridViewItemModel
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 
 /**
  * Grid of collection thumbnails, three per row. Items whose type matches ItemType.ADD show a plus

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -15,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.CollectionItem
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.ui.fragments.RedeemCouponFragment
 import com.dalbetec.android.sevenfriday.util.Formatter
 import com.dalbetec.android.sevenfriday.util.HelperUtilities

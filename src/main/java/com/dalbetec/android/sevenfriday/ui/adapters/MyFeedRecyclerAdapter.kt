@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.SectionObject
 import com.dalbetec.android.sevenfriday.db.model.TravelBookEntry
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.ui.newsfeed.TravelPostClickListener
 import com.dalbetec.android.sevenfriday.util.Utils
 

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -29,6 +28,7 @@ import com.bumptech.glide.Glide
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.NewsReadResponse
 import com.dalbetec.android.sevenfriday.db.model.NewsfeedItem
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.newsfeed.NewsfeedItemClickListener
 import com.dalbetec.android.sevenfriday.util.HelperUtilities

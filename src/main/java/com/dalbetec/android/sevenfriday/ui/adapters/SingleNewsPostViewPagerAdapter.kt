@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +7,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.dalbetec.android.sevenfriday.R
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 
 /**
  * One full-size page per image of a news post. An image is a storage path, or a full URL when it

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.app.Dialog
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -29,6 +28,7 @@ import com.dalbetec.android.sevenfriday.db.model.TravelBookEntry
 import com.dalbetec.android.sevenfriday.db.model.TravelPost
 import com.dalbetec.android.sevenfriday.db.model.UserLevel
 import com.dalbetec.android.sevenfriday.db.realm.Emoji
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.manager.report.ReportManager
 import com.dalbetec.android.sevenfriday.ui.newsfeed.TravelPostClickListener

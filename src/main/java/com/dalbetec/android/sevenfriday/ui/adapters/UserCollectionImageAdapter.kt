@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Point
@@ -13,6 +12,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.dalbetec.android.sevenfriday.db.model.UserCollectionGridViewItemModel
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 
 import java.util.ArrayList
 

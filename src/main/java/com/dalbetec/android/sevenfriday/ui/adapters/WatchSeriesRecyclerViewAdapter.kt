@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.adapters
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.WatchSeriesAdapterItemModel
 import com.dalbetec.android.sevenfriday.db.model.WatchSeriesRecyclerItem
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.squareup.picasso.Picasso
 
 class WatchSeriesRecyclerViewAdapter(

@@ -9,8 +9,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.ui.activites.ResultActivity
-import com.dalbetec.android.sevenfriday.ui.verification.ResultFragment
 import com.dalbetec.android.sevenfriday.ui.adapters.LimitedWatchPagerAdapter
+import com.dalbetec.android.sevenfriday.ui.verification.ResultFragment
 import com.dalbetec.android.sevenfriday.ui.views.ViewPagerTabs
 import io.reactivex.disposables.CompositeDisposable
 

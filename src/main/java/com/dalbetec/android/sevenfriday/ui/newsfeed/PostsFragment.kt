@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.os.Bundle
 import android.os.StrictMode
 import android.view.LayoutInflater
@@ -19,6 +18,7 @@ import com.dalbetec.android.sevenfriday.db.model.AccountType
 import com.dalbetec.android.sevenfriday.db.model.TravelBookEntry
 import com.dalbetec.android.sevenfriday.db.model.TravelBookResponse
 import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.factory.AppDialog
 import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity

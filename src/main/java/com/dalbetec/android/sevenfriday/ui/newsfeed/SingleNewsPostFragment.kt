@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -30,6 +29,7 @@ import com.dalbetec.android.sevenfriday.analytics.AnalyticsId
 import com.dalbetec.android.sevenfriday.analytics.Event
 import com.dalbetec.android.sevenfriday.db.model.NewsFeedImageModel
 import com.dalbetec.android.sevenfriday.db.model.NewsfeedItem
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.ui.adapters.SingleNewsPostViewPagerAdapter
 import com.dalbetec.android.sevenfriday.util.Formatter
 import com.squareup.picasso.Picasso

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.CommentResponse
 import com.dalbetec.android.sevenfriday.db.model.TravelBookEntry
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.adapters.CommentRecyclerAdapter
 import com.dalbetec.android.sevenfriday.util.HelperUtilities

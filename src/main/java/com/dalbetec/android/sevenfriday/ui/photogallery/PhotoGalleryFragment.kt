@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.photogallery
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.app.AlertDialog
@@ -43,6 +42,7 @@ import com.dalbetec.android.sevenfriday.db.realm.Product
 import com.dalbetec.android.sevenfriday.db.realm.ProductIdObject
 import com.dalbetec.android.sevenfriday.db.realm.User
 import com.dalbetec.android.sevenfriday.db.realm.UserData
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.util.DatabaseUtilities
 import com.dalbetec.android.sevenfriday.util.FileUtils

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.toolbar
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -11,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.model.UserLevel
 import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.util.ImageUtil
 
 class ProfileToolbarView : FrameLayout{

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.verification
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.app.AlertDialog
 import android.content.res.Resources
 import android.os.Bundle
@@ -28,6 +27,7 @@ import com.dalbetec.android.sevenfriday.db.realm.Product
 import com.dalbetec.android.sevenfriday.db.realm.ProductData
 import com.dalbetec.android.sevenfriday.db.realm.ProductImages
 import com.dalbetec.android.sevenfriday.db.realm.UserData
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity
 import com.dalbetec.android.sevenfriday.ui.fragments.LimitedWatchFragment

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.ui.watch
 
-import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Resources
@@ -30,6 +29,7 @@ import com.dalbetec.android.sevenfriday.db.model.nft.NftObject
 import com.dalbetec.android.sevenfriday.db.realm.MyProduct
 import com.dalbetec.android.sevenfriday.db.realm.Product
 import com.dalbetec.android.sevenfriday.db.realm.User
+import com.dalbetec.android.sevenfriday.db.rest.ApiService
 import com.dalbetec.android.sevenfriday.model.ProductSpeciality
 import com.dalbetec.android.sevenfriday.receipt.ReceiptActivity
 import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity

@@ -3,6 +3,7 @@ package com.dalbetec.android.sevenfriday
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
@@ -17,11 +18,13 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.realm.Realm
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * Base of the tests that run the app's screens: the backend stand-in is reset and the local
@@ -78,6 +81,16 @@ abstract class AppTest {
         }
         fail("timed out waiting for $what")
         throw AssertionError()
+    }
+
+    /** Lets [seconds] of the app's delayed main-thread work run, as that time passing on the device. */
+    protected fun later(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Taps a view the user sees, and runs what the tap posted. */
+    protected fun View.tap() {
+        assertTrue(isShown)
+        performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The next activity the app started, once it has started one. */

@@ -33,12 +33,6 @@ class BLEManagerTest : AppTest() {
     private val stationService = UUID.fromString("7f1d0001-5e7a-4c1b-9a3d-3c6e2b8f0a51")
     private val rfidCharacteristic = UUID.fromString("7f1d0002-5e7a-4c1b-9a3d-3c6e2b8f0a51")
 
-    private fun View.tap() {
-        assertTrue(isShown)
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun aProductOnTheCheckInStationOpensItsResult() {
         signIn("alice@example.com", "alice-pass-1")

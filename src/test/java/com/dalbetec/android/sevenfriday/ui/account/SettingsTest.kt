@@ -66,12 +66,6 @@ class SettingsTest : AppTest() {
         return start(DrawerActivity::class.java).get().also { looper.idleFor(Duration.ofSeconds(2)) }
     }
 
-    private fun View.tap() {
-        assertTrue(isShown)
-        performClick()
-        looper.idle()
-    }
-
     private fun Activity.tap(id: Int) = findViewById<View>(id).tap()
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,19 +37,11 @@ class DrawerActivityTest : AppTest() {
     private fun drawer(intent: Intent = Intent(app, DrawerActivity::class.java)): DrawerActivity =
         start(DrawerActivity::class.java, intent).get().also { later() }
 
-    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
     private fun DrawerActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     private fun DrawerActivity.bar() = findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
 
     private fun DrawerActivity.menuIds() = bar().menu.let { m -> (0 until m.size()).map { m.getItem(it).itemId } }
-
-    private fun View.tap() {
-        assertTrue(isShown)
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun theBottomBarFabAndToolbarPictureOpenTheSections() {

@@ -51,7 +51,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
-import java.time.Duration
 import java.util.Calendar
 
 /** The collection, one product, warranty, receipt, unlink, cards and the coupon reward, for Alice. */
@@ -64,11 +63,9 @@ class CollectionTest : AppTest() {
     private val token get() = HelperUtilities.getAuthToken(app)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     private fun destination() = screen.findNavController(R.id.nav_host_fragment).currentDestination?.id
     private fun current(): Fragment = screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
     private fun serverProducts() = network.getSelfUser(token).blockingFirst().user!!.myProducts!!
-    private fun View.tap() = also { assertTrue(isShown) }.performClick().also { idle() }
     private fun Activity.tap(id: Int) = findViewById<View>(id).tap()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: listOf())

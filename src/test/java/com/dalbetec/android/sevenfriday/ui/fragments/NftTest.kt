@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The NFT jobs, from the profile hub of Alice (a complete profile, owning P2/02 with a free certificate). */
 @RunWith(RobolectricTestRunner::class)
@@ -49,14 +48,6 @@ class NftTest : AppTest() {
     fun processWideStateForThisTest() {
         val engine = InAppPurchase.getInstance().getInstance(app)
         InAppPurchase::class.java.getDeclaredField("context").apply { isAccessible = true }.set(engine, app)
-    }
-
-    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun View.tap() {
-        assertTrue(isShown)
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Alice signed in, with the watches of [rfids] registered to her too. */

@@ -44,8 +44,6 @@ class NewsfeedTest : AppTest() {
     private fun drawer(): DrawerActivity =
         start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java)).get().also { later() }
 
-    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
     private fun DrawerActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     /** The list's rows by title, once the list has come from the server. */

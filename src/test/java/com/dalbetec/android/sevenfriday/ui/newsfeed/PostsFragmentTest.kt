@@ -34,7 +34,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import retrofit2.HttpException
-import java.time.Duration
 
 /** The travel book feed: stats and paging, likes, the post menu (report, block), admin delete, the posting check. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +56,6 @@ class PostsFragmentTest : AppTest() {
         network.addProduct(it, "application/json", "e004015000000001").blockingFirst()
         network.updateUserWoPassword(it, 2, phone = "+41000000002", zipCode = 10115, country = "Germany", state = "Berlin", newsletter = null).blockingFirst()
     }
-
-    private fun later(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** The travel book as the FAB / the "UPO7F" link opens it. */
     private fun feed(): DrawerActivity =

@@ -72,12 +72,6 @@ class ProfileTest : AppTest() {
 
     private fun <V : View> view(id: Int): V = waitFor("view $id") { screen.findViewById<V>(id)?.takeIf { it.isShown } }
 
-    private fun tap(view: View) {
-        assertTrue(view.isShown)
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
 
     /** The picture in cell [position] of the gallery grid. */
@@ -98,7 +92,7 @@ class ProfileTest : AppTest() {
     /** Her gallery, opened from the picture on the profile hub. */
     private fun openGallery(): RecyclerView {
         openProfile()
-        tap(view<View>(R.id.profileToolbar).findViewById(R.id.user_profile_image))
+        view<View>(R.id.profileToolbar).findViewById<View>(R.id.user_profile_image).tap()
         assertEquals(R.id.nav_user_gallery, destination())
         return view(R.id.recyclerViewUserGallery)
     }
@@ -126,11 +120,11 @@ class ProfileTest : AppTest() {
 
     /** Opens the picker of [field] and chooses [value] on its wheel. */
     private fun pick(field: TextView, value: String) {
-        tap(field)
+        field.tap()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val wheel = dialog.window!!.decorView.numberPicker()!!
         wheel.value = wheel.displayedValues.indexOf(value)
-        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).tap()
         assertEquals(value, field.text.toString())
     }
 
@@ -144,7 +138,7 @@ class ProfileTest : AppTest() {
         waitFor("the catalogue") {
             Realm.getDefaultInstance().use { r -> (r.where(Product::class.java).findAll().size == catalogue && r.where(Category::class.java).findFirst() != null).takeIf { it } }
         }
-        tap(screen.supportActionBar!!.customView.findViewById(R.id.imageViewToolbarProfilePicture))
+        screen.supportActionBar!!.customView.findViewById<View>(R.id.imageViewToolbarProfilePicture).tap()
         assertEquals(R.id.nav_user, destination())
     }
 
@@ -178,20 +172,20 @@ class ProfileTest : AppTest() {
             R.id.edit_user_button to R.id.nav_settings,
         )
         for ((button, section) in rows) {
-            tap(view(button))
+            view<View>(button).tap()
             assertEquals(section, destination())
             screen.onBackPressed()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.nav_user, destination())
         }
-        tap(view(R.id.buttonMyLevel))
+        view<View>(R.id.buttonMyLevel).tap()
         assertEquals(AboutUpo7fActivity::class.java.name, nextStartedActivity().component?.className)
-        tap(specialButtons().getChildAt(0))
+        specialButtons().getChildAt(0).tap()
         nextStartedActivity().let {
             assertEquals(WebViewActivity::class.java.name, it.component?.className)
             assertEquals("https://www.example.com/help", it.getStringExtra("URL"))
         }
-        tap(view<View>(R.id.profileToolbar).findViewById(R.id.user_profile_image))
+        view<View>(R.id.profileToolbar).findViewById<View>(R.id.user_profile_image).tap()
         assertEquals(R.id.nav_user_gallery, destination())
     }
 
@@ -204,7 +198,7 @@ class ProfileTest : AppTest() {
         assertTrue(glideModel(grid.cell(1)).contains("special/thumbs/level-2.png"))
         assertTrue(glideModel(grid.cell(2)).contains(self().myImages!!.single().thumbnailUrl!!))
 
-        tap(grid.cell(1))
+        grid.cell(1).tap()
         waitFor("the new picture on the server") { self().profilePicture?.takeIf { it == "special/level-2.png" } }
         waitFor("the new picture in the app") {
             Realm.getDefaultInstance().use { r -> r.where(User::class.java).findFirst()!!.profilePicture?.takeIf { it == "special/level-2.png" } }
@@ -217,29 +211,29 @@ class ProfileTest : AppTest() {
     fun aPhotoFromTheInAppCameraIsUploadedWithThreeTagsAndJoinsTheGallery() {
         val grid = openGallery()
         waitFor("the grid") { grid.takeIf { it.count() == 3 } }
-        tap(grid.cell(2))
+        grid.cell(2).tap()
         val cameraIntent = nextStartedActivity()
         assertEquals(PhotoActivity::class.java.name, cameraIntent.component?.className)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         controller.pause().stop()
         val camera = follow(cameraIntent)
-        tap(camera.findViewById(R.id.taking_photo_button))
+        camera.findViewById<View>(R.id.taking_photo_button).tap()
 
         // The location is refused: the photo's place is the app's own "No location".
         val upload = follow(nextStartedActivity()) as UploadActivity
         val one = upload.findViewById<TextView>(R.id.upload_select_product_text_one)
         assertEquals(listOf("Automatic", "Model M1/01"), listOf(one, upload.findViewById<TextView>(R.id.upload_select_model_text_one)).map { it.text.toString() })
         val add = upload.findViewById<View>(R.id.upload_add_product_layout)
-        tap(add)
+        add.tap()
         pick(upload.findViewById(R.id.upload_select_product_text_two), "Automatic")
         pick(upload.findViewById(R.id.upload_select_model_text_two), "Model P2/02")
-        tap(add)
+        add.tap()
         pick(upload.findViewById(R.id.upload_select_product_text_three), "Special editions")
         pick(upload.findViewById(R.id.upload_select_model_text_three), "Model V3/03 Limited")
         assertFalse(upload.findViewById<View>(R.id.add_product_layout).isShown)
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        tap(upload.findViewById(R.id.upload_upload_button))
+        upload.findViewById<View>(R.id.upload_upload_button).tap()
         waitFor("the upload to finish") { upload.isFinishing.takeIf { it } }
         val photo = self().myImages!!.single()
         assertEquals(listOf(1, 2, 3), photo.products!!.map { it.productId })
@@ -260,7 +254,7 @@ class ProfileTest : AppTest() {
         uploadedPhoto()
         val grid = openGallery()
         waitFor("the grid") { grid.takeIf { it.count() == 4 } }
-        tap(grid.cell(2))
+        grid.cell(2).tap()
         assertEquals(R.id.nav_photo_gallery, destination())
         assertEquals(listOf("Model P2/02", "2026-05-01", "Zurich, Switzerland"),
             listOf(R.id.photo_gallery_product_name_text, R.id.photo_gallery_time, R.id.photo_gallery_location).map { view<TextView>(it).text.toString() })
@@ -268,9 +262,9 @@ class ProfileTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             view<ImageView>(R.id.photo_gallery_image).drawable as? BitmapDrawable
         }
-        tap(view(R.id.social_button))
+        view<View>(R.id.social_button).tap()
 
-        tap(view(R.id.facebook_image))
+        view<View>(R.id.facebook_image).tap()
         // The Facebook library's share dialog; without the Facebook app here it opens on its "can't show" page.
         val facebook = nextStartedActivity()
         assertEquals(FacebookActivity::class.java.name, facebook.component?.className)
@@ -278,15 +272,15 @@ class ProfileTest : AppTest() {
 
         install("com.instagram.android")
         install("com.pinterest")
-        tap(view(R.id.instagram_image))
+        view<View>(R.id.instagram_image).tap()
         allow()
         for (pkg in listOf("com.instagram.android", "com.pinterest")) {
-            if (pkg == "com.pinterest") tap(view(R.id.pinterest_image))
+            if (pkg == "com.pinterest") view<View>(R.id.pinterest_image).tap()
             val share = nextStartedActivity()
             assertEquals(listOf(Intent.ACTION_SEND, pkg, "image/*"), listOf(share.action, share.`package`, share.type))
             assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
         }
-        tap(view(R.id.send_image))
+        view<View>(R.id.send_image).tap()
         val chooser = nextStartedActivity()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -294,7 +288,7 @@ class ProfileTest : AppTest() {
         assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
 
         // Saving asks for writing too.
-        tap(view(R.id.download_image))
+        view<View>(R.id.download_image).tap()
         allow()
         assertEquals("Image saved.", ShadowToast.getTextOfLatestToast())
         // The JPEG is in the phone's pictures: the newest MediaStore image holds its bytes.
@@ -305,8 +299,8 @@ class ProfileTest : AppTest() {
         assertTrue(jpeg.isNotEmpty())
         assertArrayEquals(jpeg, app.contentResolver.openInputStream(newest)!!.use { it.readBytes() })
 
-        tap(view(R.id.delete_image_button))
-        tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE))
+        view<View>(R.id.delete_image_button).tap()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).tap()
         waitFor("the gallery") { destination().takeIf { it == R.id.nav_user_gallery } }
         assertEquals(emptyList<Any>(), self().myImages!!.toList())
         waitFor("the grid without it") { view<RecyclerView>(R.id.recyclerViewUserGallery).takeIf { it.count() == 3 } }
@@ -319,10 +313,10 @@ class ProfileTest : AppTest() {
         app.contentResolver.openOutputStream(beach)!!.use { it.write(ByteArray(64) { 1 }) }
         val grid = openGallery()
         waitFor("the grid") { grid.takeIf { it.count() == 3 } }
-        tap(grid.cell(2))
+        grid.cell(2).tap()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val camera = follow(nextStartedActivity())
-        tap(camera.findViewById(R.id.photo_gallery_button))
+        camera.findViewById<View>(R.id.photo_gallery_button).tap()
         allow(camera)
         val chooser = shadowOf(camera).nextStartedActivityForResult.intent
         assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_GET_CONTENT), listOf(chooser.action, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action))
@@ -330,7 +324,7 @@ class ProfileTest : AppTest() {
 
         val upload = follow(nextStartedActivity()) as UploadActivity
         assertEquals(listOf(beach.toString(), "gallery"), listOf(upload.intent.getStringExtra("imageUrl"), upload.intent.getStringExtra("type")))
-        tap(upload.findViewById(R.id.upload_upload_button))
+        upload.findViewById<View>(R.id.upload_upload_button).tap()
         waitFor("the upload to finish") { upload.isFinishing.takeIf { it } }
         assertEquals(listOf(1), self().myImages!!.single().products!!.map { it.productId })
     }
@@ -338,7 +332,7 @@ class ProfileTest : AppTest() {
     @Test
     fun theLevelPageShowsTheRanksAndTheServersRoadmap() {
         openProfile()
-        tap(view(R.id.buttonMyLevel))
+        view<View>(R.id.buttonMyLevel).tap()
         val about = follow(nextStartedActivity()) as AboutUpo7fActivity
         shadowOf(Looper.getMainLooper()).idle()
         // The four ranks, the user's own (level 2, Master) drawn in full.
@@ -347,7 +341,7 @@ class ProfileTest : AppTest() {
         assertEquals(listOf("Apprentice", "Master", "Hero", "Legend"), names.map { it.text.toString() })
         assertEquals(listOf(0.5f, 1f, 0.5f, 0.5f), (0 until 4).map { ranks.getChildAt(it).findViewById<View>(R.id.userProfileImage).alpha })
 
-        tap(about.findViewById<TabLayout>(R.id.tabLayoutProfilePager).getTabAt(1)!!.view)
+        about.findViewById<TabLayout>(R.id.tabLayoutProfilePager).getTabAt(1)!!.view.tap()
         val roadmap = waitFor("the roadmap") {
             about.findViewById<RecyclerView>(R.id.recyclerViewRoadmapFragment)?.takeIf { it.count() == 3 }
         }

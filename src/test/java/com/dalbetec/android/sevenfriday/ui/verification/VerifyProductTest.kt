@@ -60,15 +60,7 @@ class VerifyProductTest : AppTest() {
     private val screen get() = controller.get()
     private val network get() = NetworkManager.getInstance()
 
-    private fun later(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
     private fun destination() = screen.findNavController(R.id.nav_host_fragment).currentDestination?.id
-
-    private fun View.tap() {
-        assertTrue(isShown)
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun tap(id: Int) = screen.findViewById<View>(id).tap()
 

@@ -30,19 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The VIP shop, the web shop and the app's web pages, from the bottom bar and the screens that open them. */
 @RunWith(RobolectricTestRunner::class)
 class VipShopTest : AppTest() {
-
-    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun View.tap() {
-        assertTrue(isShown)
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun DrawerActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 

@@ -317,20 +317,23 @@ final class Routes {
         return userData(a);
     }
 
-    /** image_id is one of the account's special images, or one of its gallery images. */
+    /**
+     * image_id is one of the account's special images, or one of its gallery images. The picture is
+     * kept as the app reads it: a special image's full storage address, a gallery image's file name.
+     */
     private Object specialProfilePicture(Req r) {
         Account a = me(r);
         checkUserId(r, a);
         String id = r.need("image_id");
         for (JsonElement e : s.specialImages(a, s.level(a))) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                a.profile_picture = e.getAsJsonObject().get("url").getAsString();
+                a.profile_picture = s.base + "storage/" + e.getAsJsonObject().get("url").getAsString();
                 return null;
             }
         }
         Img img = s.images.stream().filter(i -> i.account_id == a.id && String.valueOf(i.id).equals(id)).findFirst()
                 .orElseThrow(() -> new ApiError(404, "No such image for this account."));
-        a.profile_picture = img.url;
+        a.profile_picture = img.filename;
         return null;
     }
 

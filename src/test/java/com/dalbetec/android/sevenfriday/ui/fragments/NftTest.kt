@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The NFT jobs, from the profile hub of Alice (a complete profile, owning P2/02 with a free certificate). */
 @RunWith(RobolectricTestRunner::class)
@@ -217,6 +220,12 @@ class NftTest : AppTest() {
         // Set it as the profile picture: the server keeps it and the screen goes back to the gallery.
         screen.findViewById<View>(R.id.buttonProfilePicture).tap()
         waitFor("the gallery again") { navigation.currentDestination?.id?.takeIf { it == R.id.nav_user_gallery } }
-        assertEquals(specials[nft].url, network.getSelfUser(auth).blockingFirst().user!!.profilePicture)
+        val picture = server.baseUrl() + "storage/" + specials[nft].url
+        assertEquals(picture, network.getSelfUser(auth).blockingFirst().user!!.profilePicture)
+        // The hub refreshes the user and the toolbar when it shows again.
+        screen.onBackPressed()
+        val toolbarPicture = screen.supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
+        waitFor("the toolbar picture") { toolbarPicture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.takeIf { it.contains("[model=$picture,") } }
+        assertEquals(200, (URL(picture).openConnection() as HttpURLConnection).responseCode)
     }
 }

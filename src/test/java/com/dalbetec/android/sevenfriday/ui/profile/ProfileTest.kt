@@ -55,6 +55,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -199,12 +201,14 @@ class ProfileTest : AppTest() {
         assertTrue(glideModel(grid.cell(2)).contains(self().myImages!!.single().thumbnailUrl!!))
 
         grid.cell(1).tap()
-        waitFor("the new picture on the server") { self().profilePicture?.takeIf { it == "special/level-2.png" } }
+        val picture = server.baseUrl() + "storage/special/level-2.png"
+        waitFor("the new picture on the server") { self().profilePicture?.takeIf { it == picture } }
         waitFor("the new picture in the app") {
-            Realm.getDefaultInstance().use { r -> r.where(User::class.java).findFirst()!!.profilePicture?.takeIf { it == "special/level-2.png" } }
+            Realm.getDefaultInstance().use { r -> r.where(User::class.java).findFirst()!!.profilePicture?.takeIf { it == picture } }
         }
         val toolbarPicture = screen.supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
-        waitFor("the toolbar picture") { glideModel(toolbarPicture).takeIf { it.contains("special/level-2.png") } }
+        waitFor("the toolbar picture") { glideModel(toolbarPicture).takeIf { it.contains("[model=$picture,") } }
+        assertEquals(200, (URL(picture).openConnection() as HttpURLConnection).responseCode)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.nfc.Tag
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.dalbetec.android.sevenfriday.AppTest
@@ -139,6 +140,8 @@ class DrawerActivityTest : AppTest() {
             null, null, null, null, Date(Long.MAX_VALUE), null, null))
         val screen = drawer()
         screen.supportActionBar!!.customView.findViewById<View>(R.id.imageViewToolbarProfilePicture).tap()
+        // The hub stores the user it refreshes as it opens; the user logs out after that answer.
+        waitFor("the hub's user") { screen.findViewById<ViewGroup>(R.id.linearLayoutSpecialButtonContainer).takeIf { it.childCount > 0 } }
         screen.findViewById<View>(R.id.buttonProfileLegaAndInformation).tap()
         val legalIntent = nextStartedActivity()
         val legal = Robolectric.buildActivity(LegalAndInformationActivity::class.java, legalIntent).setup().get()

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
@@ -91,6 +93,15 @@ abstract class AppTest {
         assertTrue(isShown)
         performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** What Glide was last asked to load into [view] ("...[model=<address>, ...]"). */
+    protected fun glideModel(view: ImageView) = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty()
+
+    /** Waits until the toolbar's profile picture is loaded from [address]. */
+    protected fun AppCompatActivity.waitForToolbarPicture(address: String) {
+        val picture = supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
+        waitFor("the toolbar picture") { glideModel(picture).takeIf { it.contains("[model=$address,") } }
     }
 
     /** The next activity the app started, once it has started one. */

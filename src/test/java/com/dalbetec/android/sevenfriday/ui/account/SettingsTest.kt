@@ -247,8 +247,7 @@ class SettingsTest : AppTest() {
 
         val address = server.baseUrl() + "storage/account-images/" + selfUser().profilePicture
         assertArrayEquals(picture, URL(address).readBytes())
-        val toolbarPicture = screen.supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
-        waitFor("the toolbar picture") { toolbarPicture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.takeIf { it.contains("[model=$address,") } }
+        screen.waitForToolbarPicture(address)
         // Shown again, loaded from the server, in place of the loading animation, when the screen opens.
         screen.tap(R.id.edit_user_button)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.settings_plus_picture).visibility)

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -224,8 +223,7 @@ class NftTest : AppTest() {
         assertEquals(picture, network.getSelfUser(auth).blockingFirst().user!!.profilePicture)
         // The hub refreshes the user and the toolbar when it shows again.
         screen.onBackPressed()
-        val toolbarPicture = screen.supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
-        waitFor("the toolbar picture") { toolbarPicture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.takeIf { it.contains("[model=$picture,") } }
+        screen.waitForToolbarPicture(picture)
         assertEquals(200, (URL(picture).openConnection() as HttpURLConnection).responseCode)
     }
 }

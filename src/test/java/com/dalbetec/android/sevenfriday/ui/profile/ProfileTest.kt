@@ -81,8 +81,6 @@ class ProfileTest : AppTest() {
         waitFor("cell $position") { findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.imageViewGalleryItem) }
 
     /** The address Glide was asked to show in [view]. */
-    private fun glideModel(view: ImageView) = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty()
-
     private fun self() = network.getSelfUser(auth).blockingFirst().user!!
 
     /** An earlier upload of alice's, as the server keeps it. */
@@ -206,8 +204,7 @@ class ProfileTest : AppTest() {
         waitFor("the new picture in the app") {
             Realm.getDefaultInstance().use { r -> r.where(User::class.java).findFirst()!!.profilePicture?.takeIf { it == picture } }
         }
-        val toolbarPicture = screen.supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
-        waitFor("the toolbar picture") { glideModel(toolbarPicture).takeIf { it.contains("[model=$picture,") } }
+        screen.waitForToolbarPicture(picture)
         assertEquals(200, (URL(picture).openConnection() as HttpURLConnection).responseCode)
     }
 

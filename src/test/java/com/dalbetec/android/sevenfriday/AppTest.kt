@@ -20,12 +20,15 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.realm.Realm
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -98,10 +101,11 @@ abstract class AppTest {
     /** What Glide was last asked to load into [view] ("...[model=<address>, ...]"). */
     protected fun glideModel(view: ImageView) = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty()
 
-    /** Waits until the toolbar's profile picture is loaded from [address]. */
+    /** Waits until the toolbar's profile picture is loaded from [address], and checks that the address answers. */
     protected fun AppCompatActivity.waitForToolbarPicture(address: String) {
         val picture = supportActionBar!!.customView.findViewById<ImageView>(R.id.imageViewToolbarProfilePicture)
         waitFor("the toolbar picture") { glideModel(picture).takeIf { it.contains("[model=$address,") } }
+        assertEquals(200, (URL(address).openConnection() as HttpURLConnection).responseCode)
     }
 
     /** The next activity the app started, once it has started one. */

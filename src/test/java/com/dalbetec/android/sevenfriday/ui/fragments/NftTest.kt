@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The NFT jobs, from the profile hub of Alice (a complete profile, owning P2/02 with a free certificate). */
 @RunWith(RobolectricTestRunner::class)
@@ -224,6 +222,5 @@ class NftTest : AppTest() {
         // The hub refreshes the user and the toolbar when it shows again.
         screen.onBackPressed()
         screen.waitForToolbarPicture(picture)
-        assertEquals(200, (URL(picture).openConnection() as HttpURLConnection).responseCode)
     }
 }

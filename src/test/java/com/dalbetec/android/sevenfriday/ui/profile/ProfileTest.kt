@@ -55,8 +55,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +78,6 @@ class ProfileTest : AppTest() {
     private fun RecyclerView.cell(position: Int): ImageView =
         waitFor("cell $position") { findViewHolderForAdapterPosition(position)?.itemView?.findViewById(R.id.imageViewGalleryItem) }
 
-    /** The address Glide was asked to show in [view]. */
     private fun self() = network.getSelfUser(auth).blockingFirst().user!!
 
     /** An earlier upload of alice's, as the server keeps it. */
@@ -205,7 +202,6 @@ class ProfileTest : AppTest() {
             Realm.getDefaultInstance().use { r -> r.where(User::class.java).findFirst()!!.profilePicture?.takeIf { it == picture } }
         }
         screen.waitForToolbarPicture(picture)
-        assertEquals(200, (URL(picture).openConnection() as HttpURLConnection).responseCode)
     }
 
     @Test

@@ -197,6 +197,8 @@ class CameraFilterActivity : AppCompatActivity() {
         val rotBitmap =
             Bitmap.createBitmap(bitmap!!, 0, 0, bitmap.width, bitmap.height, mat, true)
         image.setImageBitmap(rotBitmap)
+        selectedFilter = null
+        filteredImage = null
         // imageBm is the unfiltered base for every filter, the reset and the long-press preview.
         imageBm = rotBitmap.copy(Bitmap.Config.ARGB_8888, true)
 
@@ -326,11 +328,12 @@ class CameraFilterActivity : AppCompatActivity() {
                         "7fimage_${System.currentTimeMillis()}.png"
                     )
                     file.createNewFile()
-                    val fos = FileOutputStream(file)
-                    // compress returns a non-null Boolean, so imageBm is written only when
-                    // filteredImage is null.
-                    filteredImage?.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                        ?: imageBm?.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    FileOutputStream(file).use { fos ->
+                        // compress returns a non-null Boolean, so imageBm is written only when
+                        // filteredImage is null.
+                        filteredImage?.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                            ?: imageBm?.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    }
                     file.path
                 } catch (e: IOException) {
                     e.printStackTrace()

@@ -40,6 +40,7 @@ import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -141,10 +142,21 @@ class NewPostShareFragmentTest : AppTest() {
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null)
         idle()
         val filters = camera.findViewById<RecyclerView>(R.id.filter_recycler_view)
-        val sepia = waitFor("the filter previews") {
-            (0 until filters.childCount).map { filters.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.filter_name).text == "Sepia" }
+        val sepia = {
+            waitFor("the filter previews") {
+                (0 until filters.childCount).map { filters.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.filter_name).text == "Sepia" }
+            }
         }
-        sepia.performClick()
+        sepia().performClick()
+        assertNotNull(camera.filteredImage)
+        // A retake drops the filter put on the earlier photo.
+        shadowOf(camera).clickMenuItem(R.id.retake)
+        val retake = shadowOf(camera).nextStartedActivityForResult.intent
+        app.contentResolver.openOutputStream(retake.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(photo()) }
+        shadowOf(camera).receiveResult(retake, Activity.RESULT_OK, null)
+        idle()
+        assertNull(camera.filteredImage)
+        sepia().performClick()
         assertNotNull(camera.filteredImage)
         assertSame(camera.filteredImage, (camera.findViewById<ImageView>(R.id.image).drawable as BitmapDrawable).bitmap)
         shadowOf(camera).clickMenuItem(R.id.save)

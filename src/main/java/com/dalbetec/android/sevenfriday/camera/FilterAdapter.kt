@@ -45,7 +45,10 @@ class FilterAdapter(
 
     inner class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var boundFilter: Filter? = null
+
         fun bindData(filter: Filter, onClickHandler: (Filter) -> Unit): Job {
+            boundFilter = filter
             // Filtering runs off the main thread; view changes are posted back through
             // runOnUiThread, since views may only be touched there.
             return GlobalScope.launch {
@@ -55,6 +58,7 @@ class FilterAdapter(
                     val newbitmap = Bitmap.createBitmap(bitmap)
                     val processedBitmap = filter.processFilter(newbitmap)
                     activity.runOnUiThread {
+                        if (boundFilter !== filter) return@runOnUiThread
                         itemView.imagePreview.setImageBitmap(processedBitmap)
                         // A null filter name shows as empty text.
                         itemView.filter_name.text = filter.name ?: ""

@@ -70,6 +70,37 @@ public class RealmObjectSchema {
         return fields.containsKey(fieldName);
     }
 
+    public RealmFieldType getFieldType(String fieldName) {
+        Property p = property(fieldName);
+        if (p.target() != null) {
+            return p.list() ? RealmFieldType.LIST : RealmFieldType.OBJECT;
+        }
+        Class<?> t = p.type();
+        if (t == String.class) return RealmFieldType.STRING;
+        if (t == Boolean.class || t == boolean.class) return RealmFieldType.BOOLEAN;
+        if (t == Float.class || t == float.class) return RealmFieldType.FLOAT;
+        if (t == Double.class || t == double.class) return RealmFieldType.DOUBLE;
+        if (t == Date.class) return RealmFieldType.DATE;
+        if (t == byte[].class) return RealmFieldType.BINARY;
+        return RealmFieldType.INTEGER;
+    }
+
+    /** Boxed and String fields are nullable unless REQUIRED; primitives and lists are not. */
+    public boolean isNullable(String fieldName) {
+        Property p = property(fieldName);
+        if (p.target() != null) {
+            return !p.list();
+        }
+        return !p.type().isPrimitive() && !p.attributes().contains(FieldAttribute.REQUIRED);
+    }
+
+    private Property property(String fieldName) {
+        if (!hasField(fieldName)) {
+            throw new IllegalArgumentException(fieldName + " does not exist.");
+        }
+        return fields.get(fieldName);
+    }
+
     private RealmObjectSchema addLink(String fieldName, RealmObjectSchema target, boolean list) {
         checkNewField(fieldName);
         if (target == null) {

@@ -3,6 +3,7 @@ package com.dalbetec.android.sevenfriday.db;
 import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
 import io.realm.RealmMigration;
+import io.realm.RealmFieldType;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
@@ -162,7 +163,9 @@ public class RealmMigrations implements RealmMigration {
                     .addRealmListField("accountEmojis", emojis);
         } else {
             // Reached when TravelBookEntry exists but User has no travelBookEntries link yet.
-            travelBookEntry.addRealmListField("accountEmojis", emojis);
+            if (!travelBookEntry.hasField("accountEmojis")) {
+                travelBookEntry.addRealmListField("accountEmojis", emojis);
+            }
             if (!travelBookEntry.hasField("accountNickName")) {
                 travelBookEntry.addField("accountNickName", String.class);
             }
@@ -314,9 +317,9 @@ public class RealmMigrations implements RealmMigration {
                     if (!availableNFT.hasField("image")) {
                         availableNFT.addField("image",String.class);
                     }
-                    // Dropping and re-adding makes timeLeft a nullable Integer column. Existing
-                    // values are lost and read back as null.
-                    if (availableNFT.hasField("timeLeft")) {
+                    // Dropping and re-adding makes a non-nullable timeLeft a nullable Integer
+                    // column. Its existing values are lost and read back as null.
+                    if (availableNFT.hasField("timeLeft") && !availableNFT.isNullable("timeLeft")) {
                         availableNFT.removeField("timeLeft");
                         availableNFT.addField("timeLeft",Integer.class);
                     }
@@ -399,10 +402,16 @@ public class RealmMigrations implements RealmMigration {
                     .addRealmObjectField("description", descriptionSchema);
 
         } else {
-            // timeLeft is recreated as a nullable Integer on every call where AvailableNft already
-            // exists, and its stored values are cleared each time.
-            availableNFT.removeField("timeLeft");
-            availableNFT.addField("timeLeft", Integer.class);
+            // timeLeft is recreated as a nullable Integer only when it is missing or not yet a
+            // nullable Integer column; in that case its stored values are cleared.
+            if (!availableNFT.hasField("timeLeft")
+                    || availableNFT.getFieldType("timeLeft") != RealmFieldType.INTEGER
+                    || !availableNFT.isNullable("timeLeft")) {
+                if (availableNFT.hasField("timeLeft")) {
+                    availableNFT.removeField("timeLeft");
+                }
+                availableNFT.addField("timeLeft", Integer.class);
+            }
             if (!availableNFT.hasField("description")) {
                 availableNFT.addRealmObjectField("description", descriptionSchema);
             }

@@ -29,14 +29,10 @@ data class PopupItem(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (pages?.hashCode() ?: 0)
-        result = 31 * result + (if (closeButton) 1 else 0)
-        result = 31 * result + (dontShowAgainButton?.hashCode() ?: 0)
-        result = 31 * result + (pageIndicatorMargin?.hashCode() ?: 0)
-        result = 31 * result + (if (once) 1 else 0)
-        result = 31 * result + (display?.hashCode() ?: 0)
-        result = 31 * result + delay.hashCode()
+        var result = 0
+        for (c in id) {
+            result = 31 * result + Character.toLowerCase(Character.toUpperCase(c)).toInt()
+        }
         return result
     }
 }

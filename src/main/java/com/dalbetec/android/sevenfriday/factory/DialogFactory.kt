@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.factory
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +13,7 @@ object DialogFactory
 {
 
     // Set as soon as a dialog is scheduled, before it appears, so a request during the one-second
-    // delay is refused. Cleared only on dismiss.
+    // delay is refused. Cleared on dismiss, or when the window is gone once the delay ends.
     private var isAlreadyShown = false
 
     // 7 × 24 × 3600 seconds.
@@ -70,7 +71,15 @@ object DialogFactory
         }
 
         Handler(Looper.getMainLooper()).postDelayed( {
-            dialog.show()
+            val activity = context as? Activity
+            if (activity != null && (activity.isFinishing || activity.isDestroyed))
+            {
+                isAlreadyShown = false
+            }
+            else
+            {
+                dialog.show()
+            }
         }, 1000)
 
         isAlreadyShown = true

@@ -1,6 +1,7 @@
 package com.dalbetec.android.sevenfriday.ui.newsfeed
 
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.drawable.BitmapDrawable
@@ -23,6 +24,7 @@ import com.dalbetec.android.sevenfriday.util.HelperUtilities
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -167,6 +169,17 @@ class NewsfeedTest : AppTest() {
         dialog.findViewById<View>(R.id.buttonAlertAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.nav_verify, screen.destination())
+    }
+
+    @Test
+    fun aDialogTheUserLeftBeforeItsDelayEndedComesOnTheNextVisit() {
+        signIn("bob@example.com", "bob-pass-2")
+        start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java)).pause().stop().destroy()
+        later()
+        val screen = drawer()
+        val dialog = dialog()
+        assertSame(screen, (dialog.context as ContextWrapper).baseContext)
+        assertEquals(app.getString(R.string.alert_upo7f_title), dialog.findViewById<TextView>(R.id.textViewDialogTitle).text.toString())
     }
 
     @Test

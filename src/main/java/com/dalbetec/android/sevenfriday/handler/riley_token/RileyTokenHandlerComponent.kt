@@ -16,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 import okhttp3.ResponseBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.HttpException
@@ -33,11 +34,11 @@ class RileyTokenHandlerComponent(private val context: Context,
         return if (error is HttpException)
         {
             // Reading the error body consumes it, so it can be parsed only once. A body that is
-            // not JSON makes JSONObject throw.
+            // not JSON gives no error object.
             val errorsResponseBody: ResponseBody? = error.response()?.errorBody()
             val errorsRawJson: String? = errorsResponseBody?.string()
             errorsRawJson?.let {
-                return JSONObject(it)
+                return try { JSONObject(it) } catch (e: JSONException) { null }
             }
         }
         else

@@ -62,6 +62,21 @@ object DeeplinkManager {
                 val url = row[KEY_URL]
                 Page(ContentType.EXTERNAL, null, url, id)
             }
+            ContentType.PROFILE.value -> {
+                Page(ContentType.PROFILE, null, null, id)
+            }
+            ContentType.REGISTER.value -> {
+                Page(ContentType.REGISTER, null, null, id)
+            }
+            ContentType.NFT_CERTIFICATE_SECTION.value -> {
+                Page(ContentType.NFT_CERTIFICATE_SECTION, null, null, id)
+            }
+            ContentType.NFT_COLLECTIBLE_SECTION.value -> {
+                Page(ContentType.NFT_COLLECTIBLE_SECTION, null, null, id)
+            }
+            ContentType.SCAN.value -> {
+                Page(ContentType.SCAN, null, null, id)
+            }
 
             else -> null
         }

@@ -127,7 +127,7 @@ object PopupManager {
 
     private fun showPopup(activity: Activity, popupItem: PopupItem, delay: Long?) {
         listPopupsShowOneTime.add(popupItem)
-        if (isDelayed(popupItem.delay)) {
+        if (isDelayed(delay ?: popupItem.delay)) {
             handleDelayedTask(activity, popupItem, delay)
         } else {
             showPopupActivity(activity, popupItem)

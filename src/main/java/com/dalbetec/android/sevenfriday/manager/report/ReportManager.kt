@@ -76,10 +76,11 @@ class ReportManager(private val context: Context,
     }
 
     /**
-     * Network or parsing failures are only logged; the user sees no message.
+     * Network or parsing failures are logged and the user sees an error message.
      */
     private fun handleReportError(error: Throwable) {
         error.printStackTrace()
+        Toast.makeText(context, "Something gone wrong", Toast.LENGTH_SHORT).show()
     }
     //endregion
 

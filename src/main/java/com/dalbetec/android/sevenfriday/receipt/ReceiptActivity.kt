@@ -79,6 +79,11 @@ class ReceiptActivity : AppCompatActivity() {
 
 	val networkManager: NetworkManager = NetworkManager.getInstance()
 
+	override fun onDestroy() {
+		realm.close()
+		super.onDestroy()
+	}
+
 	/**
 	 * These request codes tell the camera result and the permission callback apart.
 	 */
@@ -168,13 +173,14 @@ class ReceiptActivity : AppCompatActivity() {
 					calendar.get(Calendar.DAY_OF_MONTH)
 			)
 
-			// Both bounds are computed on the shared calendar, then it is reset to now. This gives
+			// Both bounds are computed on a separate calendar, so the picked date is kept. This gives
 			// a range from two years back up to today. The dialog's initial date was read before
 			// this.
-			calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 2)
-			datePickerDialog.datePicker.minDate = calendar.time.time
-			calendar.timeInMillis = System.currentTimeMillis()
-			datePickerDialog.datePicker.maxDate = calendar.time.time
+			val bounds = Calendar.getInstance()
+			bounds.set(Calendar.YEAR, bounds.get(Calendar.YEAR) - 2)
+			datePickerDialog.datePicker.minDate = bounds.time.time
+			bounds.timeInMillis = System.currentTimeMillis()
+			datePickerDialog.datePicker.maxDate = bounds.time.time
 
 			datePickerDialog.show()
 		}
@@ -226,6 +232,7 @@ class ReceiptActivity : AppCompatActivity() {
 			try {
 				photoFile = createImageFile()
 			} catch (ex: IOException) {
+				ex.printStackTrace()
 			}
 
 			// The field is what onActivityResult and uploadImage read. It stays null if the file
@@ -324,7 +331,9 @@ class ReceiptActivity : AppCompatActivity() {
 			setButtonEnabled(true)
 
 			val bitmap = BitmapFactory.decodeFile(photoFile?.absolutePath)
-			setImage(bitmap)
+			if (bitmap != null) {
+				setImage(bitmap)
+			}
 		}
 	}
 

@@ -210,6 +210,11 @@ class CollectionTest : AppTest() {
             updateDate(bought.get(Calendar.YEAR), bought.get(Calendar.MONTH), bought.get(Calendar.DAY_OF_MONTH))
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        shadowOf(Looper.getMainLooper()).idle()
+        // Opening the picker again and cancelling it keeps the picked date.
+        receipt.tap(R.id.date_selector)
+        (waitFor("the date picker again") { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? DatePickerDialog)?.takeIf { it.isShowing } })
+            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         receipt.tap(R.id.fab)
         val camera = shadowOf(receipt).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)

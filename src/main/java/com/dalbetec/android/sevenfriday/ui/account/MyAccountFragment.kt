@@ -89,10 +89,16 @@ class MyAccountFragment : Fragment() {
         super.onStart()
     }
 
+    override fun onStop() {
+        mGoogleApiClient.disconnect()
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Opened for each created view and closed only in onDestroy.
+        // Opened for each created view; the previous one is closed here and the last in onDestroy.
+        if (::realm.isInitialized) realm.close()
         realm = Realm.getDefaultInstance()
         mCompositeDisposable = CompositeDisposable()
 

@@ -112,6 +112,8 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (this::realm.isInitialized) realm.close()
+        if (this::mCompositeDisposable.isInitialized) mCompositeDisposable.dispose()
         realm = Realm.getDefaultInstance()
         // Loaded once per view. Both the country picker labels and the index lookup in
         // onValueChange use this list.
@@ -204,12 +206,13 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
                 }
             }
             "state" -> {
-                // State and city are matched back to records by display name alone. If two records
-                // share a name, the first one found wins.
+                // The state is matched back to its record by display name within the selected
+                // country, the city by name alone. If two cities share a name, the first one wins.
                 val newVal = numberPicker?.displayedValues?.get(numberPicker.value)
                 viewHolder.statePickerText.text = newVal
 
                 val state = realm.where(StateObject::class.java)
+                    .equalTo("countryId", selectedCountryId)
                     .equalTo("name", newVal)
                     .findFirst()
 
@@ -577,7 +580,7 @@ class PrivateAndPublicSettingsFragment : Fragment(), NumberPicker.OnValueChangeL
         // the field name to the message.
         if (zipCodeString.isNullOrBlank()) errorFlag = true
         val newsletterConstant = this.newsletter
-        val zipCode = if (zipCodeString.isNotEmpty()) zipCodeString.toInt() else null
+        val zipCode = if (zipCodeString.isNotEmpty()) zipCodeString.toIntOrNull() else null
 
         if (zipCode == null) {
             errorString += " zip code,"

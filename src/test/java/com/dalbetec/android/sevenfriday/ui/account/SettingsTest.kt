@@ -213,6 +213,12 @@ class SettingsTest : AppTest() {
         assertEquals("You missed the following field(s): zip code", refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
         refusal.dismiss()
         assertEquals("Bob Example", selfUser().name)
+        // A zip code past the number range is refused the same way.
+        screen.type(R.id.item_settings_picker_zip_code, "99999999999")
+        screen.tap(R.id.settings_save_button)
+        val rangeRefusal = latestAlert()
+        assertEquals("You missed the following field(s): zip code", rangeRefusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        rangeRefusal.dismiss()
 
         screen.type(R.id.item_settings_picker_zip_code, "518000")
         screen.tap(R.id.settings_save_button)

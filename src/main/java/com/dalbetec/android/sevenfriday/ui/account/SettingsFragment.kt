@@ -1,5 +1,6 @@
 package com.dalbetec.android.sevenfriday.ui.account
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -393,7 +394,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
             zipCode = (if (viewHolder.zipCodePickerText.text.toString()
                     .isNotEmpty()
             ) viewHolder.zipCodePickerText.text.toString()
-                .toInt() else null).also { zipCode ->
+                .toIntOrNull() else null).also { zipCode ->
                 if (zipCode == null) {
                     nullFields = true
                     invalidFields += " zip code,"
@@ -618,7 +619,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 3333 is the request code used by selectPictureFromGallery. The URI is only kept here and
         // is uploaded on save.
-        if (requestCode == 3333) {
+        if (requestCode == 3333 && resultCode == Activity.RESULT_OK) {
             val imageAvatarUri = data?.data
             profilePictureUri = imageAvatarUri
             viewHolder.plusImage.visibility = View.GONE
@@ -724,9 +725,9 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
             "state" -> {
                 val selectedState = p0?.displayedValues?.get(p0.value)
                 viewHolder.statePickerText.text = selectedState
-                // The state id is resolved by name with findFirst, so the first stored state with
-                // that name is used.
+                // The state id is resolved by name within the selected country.
                 selectedStateId = realm.where(StateObject::class.java)
+                    .equalTo("countryId", selectedCountryId)
                     .equalTo("name", selectedState).findFirst()?.id
                 viewHolder.cityPickerText.isEnabled = true
                 // A new state invalidates the city, which must be picked again from that state's

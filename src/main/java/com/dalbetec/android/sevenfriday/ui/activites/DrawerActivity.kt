@@ -740,10 +740,10 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
 
         if (throwable is HttpException) {
             val jsonError = throwable.response()?.errorBody()?.string()
-            val errorMessageFromBody = Gson().fromJson(jsonError, LuckyDrawResponse::class.java)
+            val errorMessageFromBody = runCatching { Gson().fromJson(jsonError, LuckyDrawResponse::class.java) }.getOrNull()
 
-            errorMessageFromBody.message?.let {
-                Toast.makeText(applicationContext, errorMessageFromBody.message, Toast.LENGTH_LONG).show()
+            errorMessageFromBody?.message?.let {
+                Toast.makeText(applicationContext, it, Toast.LENGTH_LONG).show()
                 val statusText: TextView? = findViewById(R.id.status)
                 statusText?.text = resources.getString(R.string.try_again)
             }
@@ -832,9 +832,13 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
             val httpException = throwable
             val jsonError = httpException.response()?.errorBody()?.string()
             val jsonParser = JsonParser()
-            val checkRfidObject = jsonParser.parse(jsonError).asJsonObject
-            val error: String = checkRfidObject.get("message").asString
-            Log.d(TAG, error)
+            try {
+                val checkRfidObject = jsonParser.parse(jsonError).asJsonObject
+                val error: String = checkRfidObject.get("message").asString
+                Log.d(TAG, error)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         throwable.printStackTrace()
@@ -1014,7 +1018,8 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
                 return
             }
 
-            if (supportFragmentManager.fragments[0] is VerifyProductWithBluetoothFragment || supportFragmentManager.fragments[0] is VerifyProductWithNfcFragment) {
+            val currentFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
+            if (currentFragment is VerifyProductWithBluetoothFragment || currentFragment is VerifyProductWithNfcFragment) {
                 HelperUtilities.navigateToScan(this@DrawerActivity)
                 return
             }
@@ -1103,7 +1108,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
                 PopupManager.onDestroy()
                 LoginManager.getInstance().logOut()
                 RxCallsHelper.getInstance().logout(this@DrawerActivity, mCompositeDisposable, user.email!!)
-                setFabButtonVisibility(View.GONE)
+                fabPosts.visibility = View.GONE
             }
         }
     }

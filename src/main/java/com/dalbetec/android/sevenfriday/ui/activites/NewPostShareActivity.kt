@@ -188,7 +188,9 @@ class NewPostShareActivity : BaseActivity() {
 
         // Read before startDetailFragment, which passes it on.
         thumbnailUrl = intent.getStringExtra("thumbnailUrl")
-        startDetailFragment()
+        if (savedInstanceState == null) {
+            startDetailFragment()
+        }
         initializeBottomNavigation()
         setUpBottomBar()
     }

@@ -63,13 +63,13 @@ class NftDetailActivity : AppCompatActivity() {
             viewHolder.nftToolbar.findViewById<TextView>(R.id.app_toolbar_title).text =
                 "NFT COLLECTIBLES"
 
-            startNftCollectiblesDetailFragment(availableNft)
+            if (savedInstanceState == null) startNftCollectiblesDetailFragment(availableNft)
         } else {
 
             viewHolder.nftToolbar.findViewById<TextView>(R.id.app_toolbar_title).text =
                 "CERTIFICATE NFT"
 
-            startNftCertificateDetailFragment(availableNft)
+            if (savedInstanceState == null) startNftCertificateDetailFragment(availableNft)
         }
 
 

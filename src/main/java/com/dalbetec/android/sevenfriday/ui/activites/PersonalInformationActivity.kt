@@ -68,9 +68,9 @@ class PersonalInformationActivity : BaseActivity(), NumberPicker.OnValueChangeLi
             if (HelperUtilities.getNetworkStatus(this) != "NETWORK_NO_CONNECTION") {
                 val zipCode: Int?
                 val zipCodeText = viewHolder.zipCodePickerText.text.toString()
-                // Empty text sends no zip code; toInt throws on text that is not a whole number
-                // within Int range.
-                zipCode = if (zipCodeText.isNotEmpty()) zipCodeText.toInt() else null
+                // Empty text, or text that is not a whole number within Int range, sends no zip
+                // code.
+                zipCode = if (zipCodeText.isNotEmpty()) zipCodeText.toIntOrNull() else null
                 userUpdateModel = UserUpdateModel(viewHolder.namePickerText.text.toString(), registerEmail,
                         registerPassword, viewHolder.birthPickerText.text.toString(), null, zipCode,
                         viewHolder.countryPickerText.text.toString(), 1, "PUT",
@@ -185,13 +185,17 @@ class PersonalInformationActivity : BaseActivity(), NumberPicker.OnValueChangeLi
                 // resolve to one id; no match leaves selectedCountryId null.
                 val countryObject = realm.where(CountryObject::class.java).equalTo("name", selectedCountryName).findFirst()
                 selectedCountryId = countryObject?.id
+                viewHolder.statePickerText.text = ""
+                viewHolder.cityPickerText.text = ""
+                selectedStateId = null
+                selectedCityId = null
                 viewHolder.statePickerText.isEnabled = true
             }
             "state" -> run {
                 val selectedStateName = picker?.displayedValues?.get(picker.value)
                 viewHolder.statePickerText.text = selectedStateName
-                // State names are matched across all countries, not only within selectedCountryId.
-                val stateObject = realm.where(StateObject::class.java).equalTo("name", selectedStateName).findFirst()
+                // State names are matched only within selectedCountryId.
+                val stateObject = realm.where(StateObject::class.java).equalTo("countryId", selectedCountryId).equalTo("name", selectedStateName).findFirst()
                 selectedStateId = stateObject?.id
                 viewHolder.cityPickerText.isEnabled = true
             }

@@ -123,10 +123,15 @@ class PhotoActivity : BaseActivity() {
             val bit: ByteArray = bos.toByteArray()
             val stream: OutputStream = FileOutputStream(photoFile)
 
-            stream.write(bit)
-            stream.flush()
-            stream.close()
+            try {
+                stream.write(bit)
+                stream.flush()
+            } finally {
+                stream.close()
+            }
         } catch (ex: IOException) {
+            photoFile?.delete()
+            photoFile = null
             Toast.makeText(this, "Cannot take picture", Toast.LENGTH_SHORT).show()
         }
 
@@ -412,6 +417,10 @@ class PhotoActivity : BaseActivity() {
         // release.
         if(mCamera == null) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (!::mPreview.isInitialized) {
+                    startCamera()
+                    return
+                }
                 mCamera = Camera.open()
                 mPicture = getPictureCallback()
                 mCamera?.setDisplayOrientation(90)

@@ -63,9 +63,10 @@ class PopupActivity : BaseActivity(), VipFragmentCallback {
         // The indicator only appears with two or more pages.
         if (1 < pageCount) {
             pageIndicatorPopup.visibility = View.VISIBLE
-            // Posted so it runs after layout, when measuredHeight holds the indicator's real
-            // height rather than 0.
-            pageIndicatorPopup.post { childBodyPadding += pageIndicatorPopup.measuredHeight }
+            // Measured here so measuredHeight holds the indicator's real height rather than 0
+            // before the padding is handed to the adapter.
+            pageIndicatorPopup.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            childBodyPadding += pageIndicatorPopup.measuredHeight / resources.displayMetrics.density
         } else {
             pageIndicatorPopup.visibility = View.GONE
         }

@@ -322,9 +322,14 @@ class ResultActivity : BaseActivity() {
     private fun handleAddProductError(error: Throwable) {
         // The error body is parsed as a JSON object, and its "message" field is shown in the
         // dialog.
-        val response = (error as HttpException).response()
+        val response = (error as? HttpException)?.response()
+        val errorBody = response?.errorBody()?.string()
+        if (errorBody == null) {
+            error.printStackTrace()
+            return
+        }
 
-        val jObjError = JSONObject(response?.errorBody()?.string())
+        val jObjError = JSONObject(errorBody)
         android.app.AlertDialog.Builder(this).setTitle(R.string.error)
                 .setMessage(jObjError.getString("message"))
                 .setPositiveButton(R.string.close) { dialog, which -> dialog.dismiss() }.show()
@@ -364,6 +369,7 @@ class ResultActivity : BaseActivity() {
         // Clearing disposes pending requests, so their handlers do not touch views of a destroyed
         // activity.
         mCompositeDisposable!!.clear()
+        realm.close()
         super.onDestroy()
     }
 

@@ -148,11 +148,14 @@ class RileyTokenResultActivity : BaseActivity() {
             if (product != null) {
                 // The first MyProduct whose productId matches decides whether the unlink dialog
                 // opens.
-                linkedToProduct =  Realm.getDefaultInstance().where(MyProduct::class.java).equalTo("productId", product.id).findFirst()
+                val realm = Realm.getDefaultInstance()
+                linkedToProduct =  realm.where(MyProduct::class.java).equalTo("productId", product.id).findFirst()
                 if (linkedToProduct != null) {
                     unlinkFromAccount(product, linkedToProduct)
+                    realm.close()
                     return@setOnClickListener
                 }
+                realm.close()
             }
 
             finish()
@@ -199,6 +202,11 @@ class RileyTokenResultActivity : BaseActivity() {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
         }
+    }
+
+    override fun onDestroy() {
+        mCompositeDisposable.clear()
+        super.onDestroy()
     }
 
 

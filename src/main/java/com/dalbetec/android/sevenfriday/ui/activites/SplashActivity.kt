@@ -131,7 +131,6 @@ class SplashActivity : AppCompatActivity() {
         val observable = NetworkManager.getInstance().refreshToken(HelperUtilities.getAuthToken(this), email)
                 .doOnError { throwable ->
                     DatabaseUtilities.getInstance().clearUser()
-                    HelperUtilities.navigateToOnboarding(this, null)
                     preferences.edit().putBoolean(SHOW_ONBOARDING, false).apply()
                     throwable.printStackTrace()
                 }
@@ -141,7 +140,6 @@ class SplashActivity : AppCompatActivity() {
                     NetworkManager.getInstance().getSelfUser(HelperUtilities.getAuthToken(this))
                 }
                 .doOnError { throwable ->
-                    HelperUtilities.navigateToOnboarding(this, null)
                     preferences.edit().putBoolean(SHOW_ONBOARDING, false).apply()
                     throwable.printStackTrace()
                 }

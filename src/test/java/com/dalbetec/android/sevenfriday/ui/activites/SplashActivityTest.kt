@@ -14,6 +14,7 @@ import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,9 @@ class SplashActivityTest : AppTest() {
         start(SplashActivity::class.java)
         assertEquals(OnboardingActivity::class.java.name, nextStartedActivity().component?.className)
         assertFalse(HelperUtilities.checkIfLoggedIn())
+        // The onboarding is opened once, not again by each step the failure passes.
+        later()
+        assertNull(shadowOf(app).nextStartedActivity)
 
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)

@@ -385,7 +385,7 @@ class UploadActivity : AppCompatActivity(), NumberPicker.OnValueChangeListener {
     }
     /**
      * A successful upload records the returned name and refetches the user. The activity finishes
-     * in handleGetSelfUserResponse.
+     * in handleGetSelfUserResponse or handleGetSelfUserError.
      */
     private fun handleUploadUserImagePostResponse(userImagePostResponseDataModel: UserImagePostResponseDataModel) {
         imageName = userImagePostResponseDataModel.UserImagePostResponseData?.name
@@ -440,6 +440,8 @@ class UploadActivity : AppCompatActivity(), NumberPicker.OnValueChangeListener {
     }
     private fun handleGetSelfUserError(error: Throwable) {
         error.printStackTrace()
+        HelperUtilities.restoreWindow(this, viewHolder.progressBar)
+        finish()
     }
 
     /*============ HELPER METHODS =================*/

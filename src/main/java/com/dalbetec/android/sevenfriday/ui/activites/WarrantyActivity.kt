@@ -51,7 +51,7 @@ class WarrantyActivity : AppCompatActivity() {
             var user = realm.where(User::class.java).findFirst()
 
             var createdAt: String? = null
-            for(item in user?.myProducts!!){
+            for(item in user?.myProducts.orEmpty()){
                 if (item.productId == productId){
                     createdAt = item.createdAt!!
                     break

@@ -113,30 +113,32 @@ class WebAllWatchesActivity : BaseActivity() {
             url = extras.getString("url")!!
 
             if (url.substringAfter("?") == "autofill") {
-                var user = Realm.getDefaultInstance().where(User::class.java).findFirst()
+                val realm = Realm.getDefaultInstance()
+                var user = realm.where(User::class.java).findFirst()
                 if (user?.name != null) {
-                    url = "$url&name=${user.name}"
+                    url = "$url&name=${Uri.encode(user.name.toString())}"
                 }
 
                 if (user?.email != null) {
-                    url = "$url&email=${user.email}"
+                    url = "$url&email=${Uri.encode(user.email.toString())}"
                 }
 
                 if (user?.city != null) {
-                    url = "$url&city=${user.city}"
+                    url = "$url&city=${Uri.encode(user.city.toString())}"
                 }
 
                 if (user?.zipCode != null) {
-                    url = "$url&zip=${user.zipCode}"
+                    url = "$url&zip=${Uri.encode(user.zipCode.toString())}"
                 }
 
                 if (user?.phone != null) {
-                    url = "$url&phone=${user.phone}"
+                    url = "$url&phone=${Uri.encode(user.phone.toString())}"
                 }
 
                 if (user?.id != null) {
-                    url = "$url&user_id=${user.id}"
+                    url = "$url&user_id=${Uri.encode(user.id.toString())}"
                 }
+                realm.close()
                 Log.d("MYURL", url)
 
             }

@@ -34,6 +34,7 @@ class CommentRecyclerAdapter(
         // Without a picture, the avatar is the level icon, or gray_image when the level has none.
         // It is rounded with a radius of half its width, so a square icon becomes a circle.
         if (accountProfilePicture == null) {
+            Picasso.get().cancelRequest(imageViewAvatar)
             val levelImageResourceId = UserLevel.levelOfValue(accountLevel).iconV2()
             val bitmap =
                 BitmapFactory.decodeResource(context.resources, levelImageResourceId ?: R.drawable.gray_image)

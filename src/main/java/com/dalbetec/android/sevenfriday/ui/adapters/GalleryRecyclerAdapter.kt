@@ -57,6 +57,8 @@ class GalleryRecyclerAdapter(
                 collectionItemClickListener.onAddItemClicked()
             }
         } else {
+            holder.itemImageView.scaleX = 1f
+            holder.itemImageView.scaleY = 1f
             val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
             val size = Point()
             display.getSize(size)

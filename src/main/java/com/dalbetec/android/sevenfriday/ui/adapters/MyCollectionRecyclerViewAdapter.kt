@@ -50,6 +50,11 @@ class MyCollectionRecyclerViewAdapter (
         hasCoupon = HelperUtilities.getGotCoupon(context)
         // A null date leaves the text null, so the date field is blank.
         holder.itemDate.text = item.date?.run { Formatter.getDateFormat2(item.date!!) }
+        holder.itemName.setTextColor(holder.defaultNameColors)
+        holder.itemDate.setTextColor(holder.defaultDateColors)
+        holder.itemUniverse.setTextColor(holder.defaultUniverseColors)
+        holder.itemImageView.scaleX = holder.defaultScaleX
+        holder.itemImageView.scaleY = holder.defaultScaleY
 
         if (hasCoupon) {
             // With a coupon, the last row shows the coupon instead of a collection item
@@ -124,5 +129,10 @@ class MyCollectionRecyclerViewAdapter (
         internal var itemDate: TextView = itemView.findViewById(R.id.my_collection_text_date)
         internal var layout: ConstraintLayout = itemView.findViewById(R.id.my_collection_item_layout)
         internal var itemUniverse: TextView = itemView.findViewById(R.id.my_collection_item_universe)
+        internal val defaultNameColors = itemName.textColors
+        internal val defaultDateColors = itemDate.textColors
+        internal val defaultUniverseColors = itemUniverse.textColors
+        internal val defaultScaleX = itemImageView.scaleX
+        internal val defaultScaleY = itemImageView.scaleY
     }
 }

@@ -37,7 +37,6 @@ import com.dalbetec.android.sevenfriday.util.RxCallsHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import io.realm.Realm
 
 import java.io.File
 import java.io.FileOutputStream
@@ -61,7 +60,6 @@ class NewsfeedRecyclerViewAdapter(
      */
     private val STORAGE_PERMISSION: Int = 1
     private var mCompositeDisposable: CompositeDisposable
-    private var realm: Realm
 
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -73,7 +71,6 @@ class NewsfeedRecyclerViewAdapter(
 
     init {
         this.mCompositeDisposable = CompositeDisposable()
-        this.realm = Realm.getDefaultInstance()
     }
 
     override fun getItemCount(): Int {

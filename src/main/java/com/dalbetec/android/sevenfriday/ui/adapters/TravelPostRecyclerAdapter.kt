@@ -64,8 +64,7 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
   var mCompositeDisposable: CompositeDisposable = CompositeDisposable()
 
   /**
-   * One ImageAdapter instance is attached to the emoji list of every post row created by this
-   * adapter.
+   * An ImageAdapter instance. Each post row attaches its own ImageAdapter to its emoji list.
    */
   private val imageAdapter = ImageAdapter(context, ArrayList())
 
@@ -197,9 +196,10 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
     val buttonSubMenu: AppCompatButton = itemView.findViewById(R.id.buttonSubMenu)
     private val textViewComments: TextView = itemView.findViewById(R.id.textViewComments)
     private val recyclerViewEmoji: RecyclerView = itemView.findViewById(R.id.recyclerViewEmoji)
+    private val emojiAdapter = ImageAdapter(context, ArrayList())
 
     init {
-      recyclerViewEmoji.adapter = imageAdapter
+      recyclerViewEmoji.adapter = emojiAdapter
       val layoutManager = LinearLayoutManager(context)
       layoutManager.orientation = LinearLayoutManager.HORIZONTAL
       recyclerViewEmoji.layoutManager = layoutManager
@@ -236,7 +236,7 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
     private fun setEmojis(accountEmojis: List<Emoji>) {
       val links = accountEmojis.mapNotNull { emoji -> emoji.imageUrl }
 
-      imageAdapter.updateUrls(links)
+      emojiAdapter.updateUrls(links)
     }
 
     fun updateLikeView(isLiked: Boolean) {
@@ -314,11 +314,13 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
         updateLikeView(entry.isLiked)
         loadProfilePicture(entry.accountLevel, entry.accountProfilePicture, imageViewAvatar)
         itemTitle.text = entry.accountNickName
+        itemTitle.alpha = 1f
+        textViewMemberLocation.text = ""
         try {
           val createdAt = entry.createdAt
 
           // The 'Z' pattern expects an offset such as +0000. A parse failure is caught below, and
-          // the location text is then left unchanged.
+          // the location text is then left empty.
           createdAt?.let { creationDate ->
             val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(creationDate)
             val formattedDate = date ?: Date()
@@ -430,6 +432,6 @@ class TravelPostRecyclerAdapter(private val dataset: MutableList<Any>?,
       }
       datas.removeAll(selected)
     }
-    notifyItemRangeChanged(0, dataset?.size ?: 0)
+    notifyDataSetChanged()
   }
 }

@@ -37,6 +37,9 @@ class UserCollectionRecyclerViewAdapter(private val dataset: ArrayList<UserColle
 
     override fun onBindViewHolder(holder: UserCollectionRecyclerViewAdapter.ViewHolder, position: Int) {
         holder.itemLayout.isClickable = true
+        holder.itemImageView.scaleX = 1f
+        holder.itemImageView.scaleY = 1f
+        holder.itemLayout.background = holder.defaultBackground
         // Coupon state is re-read on every bind, so a change appears on rows bound afterwards
         // without rebuilding the adapter.
         hasCoupon = HelperUtilities.getGotCoupon(context)
@@ -45,6 +48,7 @@ class UserCollectionRecyclerViewAdapter(private val dataset: ArrayList<UserColle
         if(position == dataset.size-1){
             holder.itemImageView.scaleX = 0.25f
             holder.itemImageView.scaleY = 0.25f
+            Glide.with(context).clear(holder.itemImageView)
             holder.itemImageView.setImageResource(R.drawable.plus_icon)
 
             holder.itemLayout.setOnClickListener(object : View.OnClickListener {
@@ -116,6 +120,7 @@ class UserCollectionRecyclerViewAdapter(private val dataset: ArrayList<UserColle
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal var itemImageView: ImageView = itemView.findViewById<ImageView>(R.id.user_collection_item_image) as ImageView
         internal var itemLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.user_collection_item_layout) as LinearLayout
+        internal val defaultBackground = itemLayout.background
     }
 
 }

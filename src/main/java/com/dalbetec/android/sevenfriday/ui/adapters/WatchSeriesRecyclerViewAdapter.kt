@@ -22,6 +22,7 @@ class WatchSeriesRecyclerViewAdapter(
 ) : RecyclerView.Adapter<WatchSeriesRecyclerViewAdapter.ViewHolder>() {
 
     private var imageList: ArrayList<WatchSeriesRecyclerItem> = ArrayList()
+    private var selectedPosition = 0
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal var itemImageView: ImageView = itemView.findViewById(R.id.watch_series_item_image)
@@ -30,10 +31,10 @@ class WatchSeriesRecyclerViewAdapter(
 
     // Greys out and disables the item at the given position, re-enables all others
     private fun setItemDisable(position: Int) {
+        selectedPosition = position
         imageList.forEach {
-            // The index is the holder's place in imageList, in bind order, not its adapter
-            // position.
-            if (position == imageList.indexOf(it)) {
+            // Each entry's image tag holds the adapter position its holder was last bound to.
+            if (it.image.tag == position) {
                 it.image.isClickable = false
                 it.layout.background = context.resources.getDrawable(R.color.textview_gray)
                 it.image.alpha = 0.7f
@@ -55,11 +56,12 @@ class WatchSeriesRecyclerViewAdapter(
 
     override fun getItemCount(): Int = dataset.size
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // This runs on every bind, before this holder is appended. It re-marks index 0 of
-        // imageList (the first holder bound) as selected and resets every other entry.
-        setItemDisable(0)
+        // This runs on every bind. It tags this holder with its position, appends it, and
+        // re-applies the current selection to every entry.
+        holder.itemImageView.tag = position
         // An entry is added on every bind, and nothing here removes entries.
         imageList.add(WatchSeriesRecyclerItem(holder.itemLayout, holder.itemImageView))
+        setItemDisable(selectedPosition)
         val url = dataset[position].thumbnailUrl
         // 65dp is converted with the system display metrics. For example, at density 2.0 this is
         // 130 px. The thumbnail is center-cropped to fill that square.

@@ -81,6 +81,11 @@ class MyCardsFragment : Fragment(), CardsAdapter.CardItemClickListener,
         }
     }
 
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
+    }
+
     override fun onCardItemClicked(item: CardItemModel) {
         saveImage(item)
         share()
@@ -200,8 +205,7 @@ class MyCardsFragment : Fragment(), CardsAdapter.CardItemClickListener,
                 // The fixed name means each save overwrites the previous card.png.
                 val fname = "card.png"
                 imageFile = File(root, fname)
-                // A failed write is only printed. imageFile stays set, so share() can still offer
-                // the file.
+                // A failed write is printed and clears imageFile, so share() offers no file.
                 try {
                     val save = FileOutputStream(imageFile!!)
                     // PNG is lossless, so Android ignores the quality value of 90.
@@ -210,6 +214,7 @@ class MyCardsFragment : Fragment(), CardsAdapter.CardItemClickListener,
                     save.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    imageFile = null
                 }
             }
         }

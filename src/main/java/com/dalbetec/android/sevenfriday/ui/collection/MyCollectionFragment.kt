@@ -56,7 +56,9 @@ class MyCollectionFragment : Fragment(), MyCollectionItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Must be opened before initRecyclerList, which queries it. It is closed in onDestroy.
+        // Must be opened before initRecyclerList, which queries it. An instance from an earlier
+        // view is closed here; the last one is closed in onDestroy.
+        if (::realm.isInitialized && !realm.isClosed) realm.close()
         realm = Realm.getDefaultInstance()
 
         (activity as DrawerActivity).hideNavigationBar()
@@ -90,11 +92,12 @@ class MyCollectionFragment : Fragment(), MyCollectionItemClickListener {
             val myProductImages = ProductManager.getImagesForSelectedProductId(it)
             // Falls back to the product's own id when no separate image id is set.
             val productIdForImages = it.productIdForImages ?: it.productId
-            // The thumbnail is the first image's URL. A null image list gives an empty string.
+            // The thumbnail is the first image's URL. A null or empty image list gives an empty
+            // string.
             val collectionItem = CollectionItem(
                 product.id,
                 productIdForImages,
-                myProductImages?.get(0)?.thumbnailUrl ?: "",
+                myProductImages?.firstOrNull()?.thumbnailUrl ?: "",
                 product.name,
                 it.createdAt,
                 product.universeName,

@@ -25,6 +25,8 @@ class UPO7FDialog(context: Context,
                   private val completionButtonAction: () -> Unit
 ) : Dialog(context) {
 
+    private var dontShowAgainChecked = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must come before setContentView, since Android rejects window features requested after
@@ -43,13 +45,20 @@ class UPO7FDialog(context: Context,
         }
         // The check box is made visible only when doNotShowAgain is true.
         if (doNotShowAgain) {
-            // isChecked is ignored, so unchecking also writes a timestamp.
+            // The timestamp is written on dismiss only if the box is still checked.
             val checkBoxDontShowAgain = findViewById<CheckBox>(R.id.checkBoxDontShowAgain)
             checkBoxDontShowAgain.visibility = View.VISIBLE
-            // stores the current time on every change of the check box
+            // remembers the current state of the check box
             checkBoxDontShowAgain.setOnCheckedChangeListener { buttonView, isChecked ->
-                SFPreferenceManager.setValue(alertId, System.currentTimeMillis())
+                dontShowAgainChecked = isChecked
             }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (doNotShowAgain && dontShowAgainChecked) {
+            SFPreferenceManager.setValue(alertId, System.currentTimeMillis())
         }
     }
 }

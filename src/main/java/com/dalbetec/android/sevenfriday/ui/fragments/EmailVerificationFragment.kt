@@ -133,7 +133,7 @@ class EmailVerificationFragment : DialogFragment() {
             fragmentManager?.let {
                 val ft = it.beginTransaction()
                 ft?.let {
-                    it.remove(this)?.commit()
+                    it.remove(this)?.commitAllowingStateLoss()
                 }
             }
         }
@@ -143,11 +143,13 @@ class EmailVerificationFragment : DialogFragment() {
     internal fun handleEmailVerificationError(error: Throwable) {
         error.printStackTrace()
 
+        Toast.makeText(mContext,"Verification failed. Please try again.",Toast.LENGTH_SHORT).show()
+
         //close fragment in any error
         fragmentManager?.let {
             val ft = it.beginTransaction()
             ft?.let {
-                it.remove(this)?.commit()
+                it.remove(this)?.commitAllowingStateLoss()
             }
         }
 
@@ -175,6 +177,8 @@ class EmailVerificationFragment : DialogFragment() {
 
     private fun handleGetSelfUserError(error: Throwable) {
         error.printStackTrace()
+
+        Toast.makeText(mContext,"Could not load the new verification code. Please try again.",Toast.LENGTH_SHORT).show()
     }
 
     internal fun handleResetVerificationResponse(resetVerificationResponse: ResetVerificationResponse) {

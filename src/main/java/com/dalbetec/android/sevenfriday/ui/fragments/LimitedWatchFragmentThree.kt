@@ -32,7 +32,9 @@ class LimitedWatchFragmentThree : Fragment() {
 
         mCompositeDisposable = CompositeDisposable()
         // Opened here and paired with realm.close() in onDestroy.
-        realm = Realm.getDefaultInstance()
+        if (!::realm.isInitialized) {
+            realm = Realm.getDefaultInstance()
+        }
 
         viewHolder.nextButton.stateListAnimator = null
         viewHolder.nextButton.setOnClickListener {

@@ -53,6 +53,11 @@ class MyFeedFragment : Fragment() {
         StrictMode.setThreadPolicy(policy)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -302,7 +302,7 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         return try {
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
             Log.d("TAG", "detectNetworkCountry: ${telephonyManager!!.networkCountryIso}")
-            telephonyManager!!.networkCountryIso ?: telephonyManager.simCountryIso
+            telephonyManager!!.networkCountryIso.takeUnless { it.isNullOrEmpty() } ?: telephonyManager.simCountryIso
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -603,6 +603,18 @@ class NewPostShareFragment : Fragment(), DatePickerDialog.OnDateSetListener {
         calendar.set(year, monthOfYear, dayOfMonth)
         selectedDate = Formatter.getDateString(calendar.timeInMillis)
         viewHolder.textViewDate.text = selectedDate
+    }
+
+    override fun onDestroyView() {
+        ugcDialog?.dismiss()
+        ugcDialog = null
+        mCompositeDisposable?.clear()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -79,14 +79,14 @@ class NftCertificateDetailFragment : Fragment() {
 
         // Handle different scenarios to determine if NFT is free
         isFree = when {
-            availableNft.deadline != null -> {
+            !availableNft.deadline.isNullOrEmpty() -> {
                 // The pattern expects a zone offset such as +02:00 after the seconds.
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
                 val deadline = simpleDateFormat.parse(availableNft.deadline!!)!!
                 val today = Date()
                 // Free only while the deadline is still ahead and no price is set (null or 0).
-                // This branch runs for any non-null deadline, so the next branch only sees a null
-                // deadline.
+                // This branch runs for any non-empty deadline, so the next branch only sees a null
+                // or empty deadline.
                 deadline.time - today.time > 0 && (price == null || price == 0)
             }
             availableNft.deadline.isNullOrEmpty() -> {
@@ -213,6 +213,7 @@ class NftCertificateDetailFragment : Fragment() {
                     Toast.makeText(context, "Unlock successfully", Toast.LENGTH_LONG).show()
                 }, errorHandler = {
                     it.printStackTrace()
+                    Toast.makeText(context, "Unlock failed", Toast.LENGTH_LONG).show()
                 })
             } else {
                 inAppPurchase.buyProduct(availableNft, requireActivity())
@@ -231,10 +232,9 @@ class NftCertificateDetailFragment : Fragment() {
 
     private fun initNftPrice() {
         val today = Date()
-        // This pattern stops at the seconds, so any trailing offset is left unread and the time is
-        // taken in the device's default zone.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-        val deadline = availableNft.deadline?.let { simpleDateFormat.parse(it) }
+        // The pattern expects a zone offset such as +02:00 after the seconds.
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        val deadline = availableNft.deadline?.takeIf { it.isNotEmpty() }?.let { simpleDateFormat.parse(it) }
         if (deadline != null) {
             if (deadline.time - today.time > 0) {
                 // The whole-hour count truncates. For example, 50.9 hours left gives hours 50,

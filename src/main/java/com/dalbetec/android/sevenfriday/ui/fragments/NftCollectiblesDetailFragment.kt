@@ -203,7 +203,9 @@ class NftCollectiblesDetailFragment : Fragment() {
 
     private fun initNftPrice() {
         viewHolder.textViewNftPrice.text = resources.getString(R.string.price) + " " + availableNft.price + " USD"
-        viewHolder.textViewNftPrice.visibility = View.VISIBLE
+        if (nft == null && !(availableNft.deadline.isNullOrEmpty() && availableNft.timeLeft == null)) {
+            viewHolder.textViewNftPrice.visibility = View.VISIBLE
+        }
         // without a price the price label is hidden
         if (availableNft.price == null) {
             viewHolder.textViewNftPrice.visibility = View.GONE

@@ -97,7 +97,9 @@ class RankFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only the first stored User is read. A null result is handled in initView.
-        initView(Realm.getDefaultInstance().where(User::class.java).findFirst())
+        Realm.getDefaultInstance().use { realm ->
+            initView(realm.where(User::class.java).findFirst())
+        }
     }
 
     inner class ViewHolder(view: View) {

@@ -72,10 +72,11 @@ class ResetPasswordFragment : DialogFragment() {
     }
 
     /**
-     * A failed request closes the dialog with no message to the user.
+     * A failed request tells the user it failed, then closes the dialog.
      */
     private fun handleResetPasswordRequestError(error: Throwable) {
         error.printStackTrace()
+        Toast.makeText(activity!!, "Password reset request failed. Please try again.", Toast.LENGTH_LONG).show()
         fragmentManager?.beginTransaction()?.remove(this)?.commit()
     }
 

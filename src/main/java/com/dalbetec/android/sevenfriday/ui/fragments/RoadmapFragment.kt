@@ -44,6 +44,11 @@ class RoadmapFragment : Fragment() {
         loadRoadmapItems()
     }
 
+    override fun onDestroyView() {
+        mCompositeDisposable?.clear()
+        super.onDestroyView()
+    }
+
     private fun loadRoadmapItems() {
         // Without a connection the list stays empty, and nothing retries automatically.
         if (HelperUtilities.getNetworkStatus(requireContext()) == "NETWORK_NO_CONNECTION") {

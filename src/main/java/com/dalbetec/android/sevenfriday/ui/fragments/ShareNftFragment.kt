@@ -132,6 +132,10 @@ class ShareNftFragment : Fragment() {
      * popBackStack runs asynchronously, so the loader view still exists when it is hidden.
      */
     internal fun handleSetSpecialProfilePictureResponse(response: Response<Void>) {
+        if (!response.isSuccessful) {
+            showLoading(false)
+            return
+        }
 
         updateUser()
         closeFragment()
@@ -140,6 +144,15 @@ class ShareNftFragment : Fragment() {
 
     private fun closeFragment(){
         findNavController().popBackStack()
+    }
+
+    override fun onDestroyView() {
+        mCompositeDisposable?.dispose()
+        mCompositeDisposable = null
+        if (::realm.isInitialized && !realm.isClosed) {
+            realm.close()
+        }
+        super.onDestroyView()
     }
 
     internal fun handleSetSpecialProfilePictureError(error: Throwable) {

@@ -52,6 +52,7 @@ class UnlinkFragment : DialogFragment(), NumberPicker.OnValueChangeListener {
 
     private fun handleGeUnlinkReasonsError(error: Throwable) {
         error.printStackTrace()
+        Toast.makeText(mContext, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
     }
 
     private fun handleGeUnlinkReasonsResponse(reasonData: UnlinkReasonData) {
@@ -70,6 +71,7 @@ class UnlinkFragment : DialogFragment(), NumberPicker.OnValueChangeListener {
 
     private fun handleRemoveProductError(error: Throwable) {
         error.printStackTrace()
+        Toast.makeText(mContext, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
     }
 
     private fun handleRemoveProductResponse(productResponse: ProductResponse) {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -244,7 +245,10 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
     private fun deleteAccount() {
         mCompositeDisposable.add(NetworkManager.getInstance().deleteAccount(HelperUtilities.getAuthToken(mContext))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .subscribe({ (activity as DrawerActivity?)!!.logout() }, { it.printStackTrace() }))
+            .subscribe({ (activity as DrawerActivity?)!!.logout() }, {
+                it.printStackTrace()
+                Toast.makeText(mContext, "Account could not be deleted", Toast.LENGTH_SHORT).show()
+            }))
     }
 
     private fun initMyCollectionHorizontalRecyclerView() {
@@ -262,9 +266,8 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
             // The image id falls back to productId when productIdForImages is null.
             if (productIdForImages == null)
                 productIdForImages = myProduct.productId
-            // A product with a null image list is left out of the row. A non-null but empty list
-            // would throw on [0].
-            if (imagesForProduct != null) {
+            // A product with a null or empty image list is left out of the row.
+            if (!imagesForProduct.isNullOrEmpty()) {
                 recyclerItemList.add(UserCollectionRecyclerDataModel(myProduct.id, imagesForProduct[0].thumbnailUrl, myProduct.productId, productIdForImages, myProduct.speciality))
             }
         }
@@ -375,17 +378,21 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
     }
 
     private fun handleSetSpecialProfilePictureResponse(response: Response<Void>) {
+        if (!response.isSuccessful) {
+            showLoading(false)
+            return
+        }
         this.profilePictureUrl = tempUserProfilePictureImage
         updateUser()
     }
 
     @SuppressLint("CheckResult")
     private fun updateUser() {
-        // This subscription is not added to mCompositeDisposable, so clearing it in onDestroy does
-        // not cancel this call.
-        NetworkManager.getInstance().getSelfUser(HelperUtilities.getAuthToken(requireContext())).subscribeOn(Schedulers.newThread())
+        // This subscription is added to mCompositeDisposable, so clearing it in onDestroy cancels
+        // this call.
+        mCompositeDisposable.add(NetworkManager.getInstance().getSelfUser(HelperUtilities.getAuthToken(requireContext())).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ userData -> onGetUserSuccess(userData) }) { t -> onGetUserError(t) }
+                .subscribe({ userData -> onGetUserSuccess(userData) }) { t -> onGetUserError(t) })
     }
 
     private fun onGetUserError(t: Throwable) {
@@ -584,8 +591,8 @@ class UserCollectionFragment : Fragment(), CardsAdapter.CardItemClickListener,
             }
         })
 
-        // This reads from its own Realm instance, not the realm field.
-        val user = Realm.getDefaultInstance().where(User::class.java).findFirst()
+        // This reads from the realm field.
+        val user = realm.where(User::class.java).findFirst()
         if (user != null) {
             updateUserLevelBadge(user = user)
         }

@@ -169,8 +169,8 @@ class NewsFeedDetailFragment : Fragment() {
     private fun shareImage() {
         if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Shares the bitmap the header view holds at tap time. The cast expects a
-            // BitmapDrawable there.
-            val sharedDrawable = singleNewsPostImage.drawable as BitmapDrawable
+            // BitmapDrawable there; nothing is shared while it holds anything else.
+            val sharedDrawable = singleNewsPostImage.drawable as? BitmapDrawable ?: return
             val sharedBitmap = sharedDrawable.bitmap
             val shareIntent = Intent(Intent.ACTION_SEND)
             // A wildcard type because the intent carries both text and an image.

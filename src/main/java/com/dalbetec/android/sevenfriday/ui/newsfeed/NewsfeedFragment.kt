@@ -65,7 +65,11 @@ class NewsfeedFragment : Fragment(), NewsfeedItemClickListener {
         fragmentView = inflater.inflate(R.layout.fragment_newsfeed, container, false)
         viewHolder = ViewHolder(fragmentView)
         mContext = activity as DrawerActivity
+        if (this::realm.isInitialized && !realm.isClosed) {
+            realm.close()
+        }
         realm = Realm.getDefaultInstance()
+        mCompositeDisposable?.clear()
         mCompositeDisposable = CompositeDisposable()
         (activity as DrawerActivity).removeRightIconsFromActionBar()
         (activity as DrawerActivity).hideProfileIconOnActionBar()
@@ -100,7 +104,6 @@ class NewsfeedFragment : Fragment(), NewsfeedItemClickListener {
 
     private fun initNewsfeedList() {
         viewHolder.recyclerList.layoutManager = LinearLayoutManager(mContext)
-        viewHolder.recyclerList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         viewHolder.recyclerList.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
         // Without a connection, only the alert is shown and the list stays empty.
         if (HelperUtilities.getNetworkStatus(mContext) != "NETWORK_NO_CONNECTION") {

@@ -86,6 +86,12 @@ class PostsFragment : Fragment() {
         (activity as? DrawerActivity)?.hideProfileIconOnActionBar()
     }
 
+    override fun onDestroy() {
+        mCompositeDisposable?.dispose()
+        realm.close()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter must exist before any response arrives, because handlePostsResponse casts it
@@ -139,6 +145,7 @@ class PostsFragment : Fragment() {
                     )
             )
         } else {
+            isLoading = false
             HelperUtilities.noInternetAlert(requireContext())
         }
     }
@@ -163,7 +170,7 @@ class PostsFragment : Fragment() {
             )
         // An empty page means there is nothing more to fetch.
         hasMoreData = travelBookResponse.data.travelBookEntries.isNotEmpty()
-        val firstOrNull: User? = Realm.getDefaultInstance().where(User::class.java)
+        val firstOrNull: User? = realm.where(User::class.java)
             .findFirst()
         // Null when no User is stored.
         val blAccounts = firstOrNull?.blockedAccounts
@@ -177,6 +184,8 @@ class PostsFragment : Fragment() {
     private fun handleTravelBookError(throwable: Throwable) {
         // Cleared on failure too, or paging would stay locked after one failed request.
         isLoading = false
+        // The failed page is requested again on the next load.
+        currantPage--
         throwable.printStackTrace()
     }
 
@@ -234,8 +243,8 @@ class PostsFragment : Fragment() {
                             // isLoading keeps repeated scroll callbacks from starting a second
                             // request for the same page.
                             if (hasMoreData && !isLoading && recyclerViewAtTheEnd) {
-                                loadMore()
                                 isLoading = true
+                                loadMore()
                             }
                         }
                     }

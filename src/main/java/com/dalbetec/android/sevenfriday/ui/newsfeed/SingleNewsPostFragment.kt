@@ -193,11 +193,11 @@ class SingleNewsPostFragment : Fragment() {
      * asking for the storage permission first if it is missing.
      */
     private fun shareImage() {
-        // The cast needs a BitmapDrawable in the image view, and throws for any other drawable or
-        // null.
+        // Sharing needs a BitmapDrawable in the image view; with any other drawable or null,
+        // nothing is shared.
         if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
             val imageView = requireView().singleNewsPostImage
-            val bitmapDrawable = imageView.drawable as BitmapDrawable
+            val bitmapDrawable = imageView.drawable as? BitmapDrawable ?: return
             val bitmap = bitmapDrawable.bitmap
 
             val sendIntent = Intent()

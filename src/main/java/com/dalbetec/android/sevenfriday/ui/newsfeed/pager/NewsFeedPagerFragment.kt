@@ -90,6 +90,11 @@ class NewsFeedPagerFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        realm.close()
+        super.onDestroyView()
+    }
+
     private fun setupPager() {
         val newsFeedFragment = NewsfeedFragment()
         // Each child receives this fragment's arguments.

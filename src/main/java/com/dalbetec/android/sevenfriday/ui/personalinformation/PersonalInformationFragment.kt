@@ -77,6 +77,12 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
 
                 selectedCountryId = country?.id
 
+                viewHolder.statePickerText.text = ""
+                viewHolder.cityPickerText.text = ""
+                selectedStateId = null
+                selectedCityId = null
+                viewHolder.cityPickerText.isEnabled = false
+
                 // Picking a country unlocks the state field. State, city and zip code follow this
                 // chain one step at a time.
                 viewHolder.statePickerText.isEnabled = true
@@ -86,6 +92,7 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
                 viewHolder.statePickerText.text = pickedState
 
                 val state = realm.where(StateObject::class.java)
+                        .equalTo("countryId", selectedCountryId)
                         .equalTo("name", pickedState).findFirst()
 
                 selectedStateId = state?.id
@@ -108,8 +115,8 @@ class PersonalInformationFragment : Fragment(), NumberPicker.OnValueChangeListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        realm = Realm.getDefaultInstance()
-        mCompositeDisposable = CompositeDisposable()
+        if (!::realm.isInitialized || realm.isClosed) realm = Realm.getDefaultInstance()
+        mCompositeDisposable = mCompositeDisposable ?: CompositeDisposable()
 
         initializeUIElements()
     }

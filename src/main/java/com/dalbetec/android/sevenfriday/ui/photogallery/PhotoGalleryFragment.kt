@@ -139,6 +139,7 @@ class PhotoGalleryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Realm objects read below stay valid only while this instance is open. onDestroy closes
         // it.
+        if (::realm.isInitialized && !realm.isClosed) realm.close()
         realm = Realm.getDefaultInstance()
         mCompositeDisposable = CompositeDisposable()
         callBackManager = CallbackManager.Factory.create()
@@ -149,6 +150,11 @@ class PhotoGalleryFragment : Fragment() {
         // there. Swapped, the lateinit reads would throw.
         initializeSocialIcons()
         initializeTransformValues()
+    }
+
+    override fun onDestroyView() {
+        mCompositeDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -358,9 +364,9 @@ class PhotoGalleryFragment : Fragment() {
         facebookImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 if (HelperUtilities.getNetworkStatus(activity!!) != "NETWORK_NO_CONNECTION") {
-                    // This relies on the loaded photo being the current drawable. The cast fails
-                    // for any drawable that is not a BitmapDrawable.
-                    val bitmap = (viewHolder.photoGalleryImage.drawable as BitmapDrawable).bitmap
+                    // This relies on the loaded photo being the current drawable. Nothing is
+                    // shared while any drawable that is not a BitmapDrawable is shown.
+                    val bitmap = (viewHolder.photoGalleryImage.drawable as? BitmapDrawable)?.bitmap ?: return
                     val photo = SharePhoto.Builder().setBitmap(bitmap).build()
                     if (ShareDialog.canShow(ShareLinkContent::class.java)) {
                         val content = SharePhotoContent.Builder()
@@ -418,7 +424,7 @@ class PhotoGalleryFragment : Fragment() {
     private fun shareOnPinterest() {
         val pinterestIntent = activity!!.packageManager.getLaunchIntentForPackage(PINTEREST_PACKAGE)
         if (pinterestIntent != null) {
-            val bitmap = (viewHolder.photoGalleryImage.drawable as BitmapDrawable).bitmap
+            val bitmap = (viewHolder.photoGalleryImage.drawable as? BitmapDrawable)?.bitmap ?: return
             val bitmapUri = FileUtils.getImageUri(activity!!, bitmap)
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "image/*"
@@ -441,7 +447,7 @@ class PhotoGalleryFragment : Fragment() {
             shareIntent.setPackage("com.instagram.android")
             shareIntent.type = "image/*"
 
-            val bitmap = (viewHolder.photoGalleryImage.drawable as BitmapDrawable).bitmap
+            val bitmap = (viewHolder.photoGalleryImage.drawable as? BitmapDrawable)?.bitmap ?: return
             val values = ContentValues()
 
             values.put(MediaStore.Images.Media.TITLE, "Instagram uploads")
@@ -469,7 +475,7 @@ class PhotoGalleryFragment : Fragment() {
     }
 
     private fun shareWithSend() {
-        val bitmap = (viewHolder.photoGalleryImage.drawable as BitmapDrawable).bitmap
+        val bitmap = (viewHolder.photoGalleryImage.drawable as? BitmapDrawable)?.bitmap ?: return
         if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity!!,
@@ -528,7 +534,7 @@ class PhotoGalleryFragment : Fragment() {
 
     private fun savePictureToGallery() {
         if (HelperUtilities.getNetworkStatus(activity!!) != "NETWORK_NO_CONNECTION") {
-            val bitmap = (viewHolder.photoGalleryImage.drawable as BitmapDrawable).bitmap
+            val bitmap = (viewHolder.photoGalleryImage.drawable as? BitmapDrawable)?.bitmap ?: return
             var outputStream: FileOutputStream? = null
             // createImageFile sets mCurrentPhotoPath as a side effect. It must run before
             // addImageToGallery reads that path.
@@ -604,8 +610,8 @@ class PhotoGalleryFragment : Fragment() {
 
     private fun startAnimationIn(transformValues: TransformValues, view: ImageView) {
         val inverseTransform = TransformValues(-transformValues.toX, -transformValues.fromX, -transformValues.toY, -transformValues.fromY)
-        val translationX = ObjectAnimator.ofFloat(view, "translationX", inverseTransform.fromX)
-        val translationY = ObjectAnimator.ofFloat(view, "translationY", inverseTransform.fromY)
+        val translationX = ObjectAnimator.ofFloat(view, "translationX", inverseTransform.toX)
+        val translationY = ObjectAnimator.ofFloat(view, "translationY", inverseTransform.toY)
         val alphaAnimation = ObjectAnimator.ofFloat(view, "alpha", -1.0f)
         // The alpha animator keeps the ObjectAnimator default of 300 ms, so all three animations
         // run together.

@@ -61,6 +61,12 @@ class UserGalleryFragment : Fragment(), UserCollectionImageCallback {
         (activity as DrawerActivity).hideNavigationBar()
     }
 
+    override fun onDestroy() {
+        mCompositeDisposable.clear()
+        realm.close()
+        super.onDestroy()
+    }
+
     /**
      * Creates and returns the view for this fragment**/
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -92,6 +98,10 @@ class UserGalleryFragment : Fragment(), UserCollectionImageCallback {
      *
      * Calls get user now that the profile picture is set**/
     private fun handleSetSpecialProfilePictureResponse(response: Response<Void>) {
+        if (!response.isSuccessful) {
+            showLoading(false)
+            return
+        }
         // The stored profile URL changes only after the server accepts the request, so a failed
         // call leaves the click guard unchanged.
         profilePictureUrl = tempUserProfilePictureImage
@@ -197,7 +207,7 @@ class UserGalleryFragment : Fragment(), UserCollectionImageCallback {
         val observable = call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe({ data -> onGetUserSuccess(data) }, { t -> onGetUserError(t) })
+        mCompositeDisposable.add(observable.subscribe({ data -> onGetUserSuccess(data) }, { t -> onGetUserError(t) }))
     }
 
     private fun loadImages() {

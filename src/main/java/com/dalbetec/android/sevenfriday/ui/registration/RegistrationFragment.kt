@@ -301,7 +301,7 @@ class RegistrationFragment : Fragment(), EmailVerificationCallback {
     /** The "message" of the server's error body, else a generic text; in the form and as a toast. */
     private fun showServerError(error: Throwable) {
         val body = (error as? HttpException)?.response()?.errorBody()?.string()
-        val message = Gson().fromJson(body, ServerErrorResponse::class.java)?.message
+        val message = runCatching { Gson().fromJson(body, ServerErrorResponse::class.java)?.message }.getOrNull()
                 ?: getString(R.string.unknown_error_occurred_try_again_later)
         showError(message)
         Toast.makeText(mContext, message, Toast.LENGTH_LONG).show()

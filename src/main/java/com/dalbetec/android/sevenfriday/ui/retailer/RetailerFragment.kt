@@ -28,6 +28,7 @@ import com.dalbetec.android.sevenfriday.ui.retailer.network.NetworkHelper
 import com.dalbetec.android.sevenfriday.ui.retailer.network.RetailerApi
 import com.dalbetec.android.sevenfriday.ui.retailer.viewpager.RetailerPagerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
@@ -62,19 +63,21 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
 
     private lateinit var realm: Realm
 
+    private val disposables = CompositeDisposable()
+
     @SuppressLint("CheckResult")
     private fun getCountries() {
-        api.getCountries()
+        disposables.add(api.getCountries()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onGetCountries, this::onGetCountriesError)
+            .subscribe(this::onGetCountries, this::onGetCountriesError))
     }
 
     private fun getRetailers(country: String) {
-        api.getRetailer(country)
+        disposables.add(api.getRetailer(country)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onGetRetailers, this::onGetRetailersError)
+            .subscribe(this::onGetRetailers, this::onGetRetailersError))
     }
 
     private fun initPager() {
@@ -120,6 +123,10 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
         // existing pages in place.
         if (pagerAdapter == null) {
             initPager()
+        } else if (viewPager.adapter == null) {
+            viewPager.adapter = pagerAdapter
+            tabLayout.setupWithViewPager(viewPager)
+            setupTabIcons()
         } else {
             viewPager.adapter?.notifyDataSetChanged()
             // Tab icons are reapplied because the TabLayout rebuilds its tabs when the adapter
@@ -130,6 +137,7 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
 
     private fun onGetRetailersError(throwable: Throwable) {
         throwable.printStackTrace()
+        showLoading(false)
     }
 
     private fun setupTabIcons() {
@@ -182,6 +190,12 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
         ButterKnife.bind(this, view)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        realm.close()
+        super.onDestroyView()
     }
 
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {

@@ -75,8 +75,12 @@ class RetailerRecyclerViewAdapter(
             override fun onClick(v: View?) {
                 // Reads the item at the position captured when this row was bound, not the
                 // holder's current adapter position.
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + items[position].fullAddress))
-                holder.itemView.context.startActivity(intent)
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + items[position].fullAddress))
+                    holder.itemView.context.startActivity(intent)
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
             }
         })
     }

@@ -27,6 +27,7 @@ import com.dalbetec.android.sevenfriday.ui.retailer.model.RetailerModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class RetailerMapFragment : Fragment(), OnMapReadyCallback {
     private val TAG = RetailerMapFragment::class.java.canonicalName
@@ -48,7 +49,12 @@ class RetailerMapFragment : Fragment(), OnMapReadyCallback {
             for (model in models) {
                 // This lookup blocks, which is why the loop runs on the IO dispatcher. It asks for
                 // at most one match, and the result may be null or empty.
-                val addresses = geocoder.getFromLocationName(model.fullAddress, 1)
+                val addresses = try {
+                    geocoder.getFromLocationName(model.fullAddress, 1)
+                } catch (ex: IOException) {
+                    Log.e(TAG, "Geocoding failed.", ex)
+                    null
+                }
                 if (addresses != null && addresses.isNotEmpty()) {
                     val address = addresses[0]
                     val coords = LatLng(address.latitude, address.longitude)
@@ -135,7 +141,11 @@ class RetailerMapFragment : Fragment(), OnMapReadyCallback {
             val model = it.tag as RetailerModel
             val gmmIntentUri = Uri.parse("google.navigation:q=${model.fullAddress}")
             val intent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
         }
     }
 

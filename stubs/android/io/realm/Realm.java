@@ -102,6 +102,11 @@ public class Realm implements Closeable {
         return out;
     }
 
+    /** Stored objects are plain objects, never tied to an instance, so each is already detached. */
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        return object;
+    }
+
     public void delete(Class<? extends RealmModel> clazz) {
         checkOpen();
         InMemoryStore.delete(clazz);

@@ -50,8 +50,9 @@ class ProfileToolbar : Toolbar{
     fun updateUser() {
         var user: User?
         val realm = Realm.getDefaultInstance()
-        user = realm.where(User::class.java).findFirst()
+        user = realm.where(User::class.java).findFirst()?.let { realm.copyFromRealm(it) }
         profileToolbarView.setUser(user)
+        realm.close()
     }
 
     fun updateUserProfilePicture(imageUrl: String) {

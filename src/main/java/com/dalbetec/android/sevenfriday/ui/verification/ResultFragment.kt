@@ -147,12 +147,14 @@ class  ResultFragment : Fragment() {
     }
 
     private fun handleGetSelfUserError(error: Throwable){
+        Toast.makeText(requireActivity(), R.string.error, Toast.LENGTH_SHORT).show()
         error.printStackTrace()
     }
 
     private fun handleAddProductResponse(productData: ProductResponse) {
         // The server reports success as the string "true", not as a boolean.
         if (productData.data == "true"){
+            Toast.makeText(requireContext(), "Product has been add to collection", Toast.LENGTH_SHORT).show()
             getSelfUser()
         } else if (productData.message != null){
             Toast.makeText(requireActivity(), productData.message, Toast.LENGTH_SHORT).show()
@@ -160,10 +162,10 @@ class  ResultFragment : Fragment() {
     }
 
     private fun handleAddProductError(error: Throwable) {
-        val exc = error as HttpException
-        val processProblemResponse = JSONObject(exc.response()?.errorBody()?.string())
+        val exc = error as? HttpException
+        val processProblemResponse = exc?.response()?.errorBody()?.string()?.let { runCatching { JSONObject(it) }.getOrNull() }
         AlertDialog.Builder(requireActivity()).setTitle(R.string.error)
-            .setMessage(processProblemResponse.getString("message"))
+            .setMessage(processProblemResponse?.getString("message") ?: error.message)
             .setPositiveButton(R.string.close) { dialog, _ -> dialog.dismiss() }.show()
         error.printStackTrace()
     }
@@ -272,9 +274,6 @@ class  ResultFragment : Fragment() {
                                 selectShopLocationFragment.show(childFragmentManager, "fragment_select_shop_location")
                             } else {
                                 addProduct()
-                                // addProduct only starts an asynchronous request, so this toast
-                                // appears before the server has answered.
-                                Toast.makeText(requireContext(), "Product has been add to collection", Toast.LENGTH_SHORT).show()
                             }
                         }
                     }
@@ -337,6 +336,12 @@ class  ResultFragment : Fragment() {
 
         viewHolder = ViewHolder(root)
         return root
+    }
+
+    override fun onDestroyView() {
+        mCompositeDisposable.clear()
+        realm.close()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

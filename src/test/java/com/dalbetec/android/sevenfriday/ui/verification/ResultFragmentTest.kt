@@ -17,6 +17,7 @@ import com.dalbetec.android.sevenfriday.ui.activites.DrawerActivity
 import com.dalbetec.android.sevenfriday.util.HelperUtilities
 import io.realm.Realm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,23 @@ class ResultFragmentTest : AppTest() {
         Realm.getDefaultInstance().use { realm ->
             assertEquals(listOf(1), realm.where(User::class.java).findFirst()!!.myProducts!!.map { it.productId })
         }
+    }
+
+    @Test
+    fun aWatchRegisteredToAnotherAccountIsRefusedWithTheServersMessageAndNoSuccess() {
+        signIn("alice@example.com", "alice-pass-1")
+        NetworkManager.getInstance().addProduct(HelperUtilities.getAuthToken(app), "application/json", "e004015000000002").blockingFirst()
+        signIn("bob@example.com", "bob-pass-2")
+        open(DrawerActivity.FRAGMENT to DrawerActivity.VERIFY)
+        tap(R.id.buttonScanWithPhone)
+        scan("e004015000000002")
+        assertEquals("Model M1/01", shownProduct())
+        ShadowToast.reset()
+        tap(R.id.register_button)
+
+        val refusal = waitFor("the refusal") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        assertEquals("This product is registered to another account.", shadowOf(refusal).message)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -160,5 +160,6 @@ abstract class VerifyProductFragment : Fragment() {
         firstOptionActionButton.typeface = mediumTypeface
         secondOptionMessage.typeface = bookTypeface
         secondOptionSecondaryButton.typeface = mediumTypeface
+        secondOptionActionButton.typeface = mediumTypeface
     }
 }

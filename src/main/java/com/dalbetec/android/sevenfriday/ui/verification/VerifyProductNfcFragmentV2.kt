@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalbetec.android.sevenfriday.R
 import com.dalbetec.android.sevenfriday.db.realm.User
@@ -38,6 +39,8 @@ class VerifyProductNfcFragmentV2 : Fragment() {
 
 
     private lateinit var popup: VerificationPopup
+
+    private var unbinder: Unbinder? = null
 
     private fun scanProduct() {
 
@@ -153,9 +156,15 @@ class VerifyProductNfcFragmentV2 : Fragment() {
 
         // Binds the @BindView fields and @OnClick handlers. Nothing may touch those fields before
         // this call.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     @OnClick(R.id.buttonScanWithPhone)

@@ -158,6 +158,7 @@ class VerifyProductWithNfcFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         timeoutHandler.removeCallbacks(timeoutRunnable)
+        isScanning = false
     }
 
     @OnClick(R.id.back)

@@ -57,7 +57,8 @@ object ViewThemeManager {
     ) {
 
         buttonView.postDelayed({
-            buttonView.visibility = View.VISIBLE
+            if (button.text != null)
+                buttonView.visibility = View.VISIBLE
         }, button.delay)
 
         if (button.text != null)

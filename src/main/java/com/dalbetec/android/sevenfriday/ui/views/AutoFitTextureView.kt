@@ -18,11 +18,17 @@ class AutoFitTextureView @JvmOverloads constructor(
     private var ratioHeight = 0
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The measured size is set to the sizes carried by the specs, whatever super computed.
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+        // The measured size fits the stored aspect ratio within the sizes carried by the specs.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val width = View.MeasureSpec.getSize(widthMeasureSpec)
         val height = View.MeasureSpec.getSize(heightMeasureSpec)
-        setMeasuredDimension(width, height)
+        if (ratioWidth == 0 || ratioHeight == 0) {
+            setMeasuredDimension(width, height)
+        } else if (width < height * ratioWidth / ratioHeight) {
+            setMeasuredDimension(width, width * ratioHeight / ratioWidth)
+        } else {
+            setMeasuredDimension(height * ratioWidth / ratioHeight, height)
+        }
     }
 
     /**

@@ -29,8 +29,11 @@ class NftCertificateDetailView : FrameLayout {
     fun setItem(availableNftObject: AvailableNftObject) {
         // Reads the first stored User. If there is none, the name falls back to null and the
         // nickname is null.
-        val user = Realm.getDefaultInstance().where(User::class.java).findFirst()
+        val realm = Realm.getDefaultInstance()
+        val user = realm.where(User::class.java).findFirst()
         val nickName = user?.nickName
+        val userName = user?.name
+        realm.close()
 
         val nft = availableNftObject.nft
         // With a null nft no field is written, so earlier values stay in place.
@@ -38,7 +41,7 @@ class NftCertificateDetailView : FrameLayout {
             editTextProductNumber.text = it.productNumber
             editTextReference.text = it.productReference
             // The name on the available NFT wins over the user's own name.
-            editTextFullName.text = availableNftObject.name ?: user?.name
+            editTextFullName.text = availableNftObject.name ?: userName
             editTextNickname.text = nickName
         }
     }

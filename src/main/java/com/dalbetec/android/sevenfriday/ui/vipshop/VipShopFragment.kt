@@ -62,6 +62,11 @@ class VipShopFragment : Fragment() {
         loadVIPData()
     }
 
+    override fun onPause() {
+        mCompositeDisposable.clear()
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A page carrying a URL opens the web view as soon as the view exists, before VIP data

@@ -92,7 +92,7 @@ class WatchSeriesFragment : Fragment() {
             val imageWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 244f, Resources.getSystem().displayMetrics)
             val imageHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 244f, Resources.getSystem().displayMetrics)
 
-            if (productImages != null) {
+            if (!productImages.isNullOrEmpty()) {
                 // The first image is also downloaded as a file so it can be shared later.
                 loadFile(ApiService.STORAGE_URL + productImages[0].url, 0)
                 // Picasso's centerCrop needs resize, here a 244dp square converted with the system
@@ -316,6 +316,7 @@ class WatchSeriesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Realm is opened here, before onResume runs its queries, and is closed only in onDestroy.
+        if (::realm.isInitialized && !realm.isClosed) realm.close()
         realm = Realm.getDefaultInstance()
         initializeRecyclerView()
     }

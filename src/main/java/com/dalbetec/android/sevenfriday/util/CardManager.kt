@@ -23,6 +23,7 @@ object CardManager {
      */
     fun getCards(completion: (ArrayList<CardItemModel>) -> Unit) {
         val realm = io.realm.Realm.getDefaultInstance()
+        try {
         val name = (realm.where(User::class.java).findFirst())?.name
         val myProducts = if ((realm.where(User::class.java).findFirst())?.myProducts != null) {
             (realm.where(User::class.java).findFirst())?.myProducts as List<MyProduct>
@@ -57,5 +58,8 @@ object CardManager {
             }
         }
         completion(cards)
+        } finally {
+            realm.close()
+        }
     }
 }

@@ -102,6 +102,11 @@ public class Realm implements Closeable {
         return out;
     }
 
+    /** Inserts; the app calls it for classes without a @PrimaryKey, which are appended. */
+    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
+        return copyToRealmOrUpdate(objects);
+    }
+
     /** Stored objects are plain objects, never tied to an instance, so each is already detached. */
     public <E extends RealmModel> E copyFromRealm(E object) {
         return object;

@@ -35,9 +35,9 @@ class DatabaseUtilities private constructor() {
         val loaded = Realm.getDefaultInstance().use { it.where(CountryObject::class.java).findFirst() != null }
         if (loaded) return
         write { realm ->
-            realm.copyToRealmOrUpdate(HelperUtilities.loadCountriesFromJSON(context))
-            realm.copyToRealmOrUpdate(HelperUtilities.loadStatesFromJSON(context))
-            realm.copyToRealmOrUpdate(HelperUtilities.loadCitiesFromJSON(context))
+            realm.copyToRealm(HelperUtilities.loadCountriesFromJSON(context))
+            realm.copyToRealm(HelperUtilities.loadStatesFromJSON(context))
+            realm.copyToRealm(HelperUtilities.loadCitiesFromJSON(context))
         }
     }
 

@@ -14,7 +14,7 @@ object Formatter {
         if(dateString==null)return Date()
 
         if(dateString.isEmpty()) return Date()
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss")
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         return simpleDateFormat.parse(dateString)
     }
 
@@ -25,7 +25,7 @@ object Formatter {
 
         if(dateString.isEmpty()) return 0
 
-        return SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").run {
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").run {
             parse(dateString).time
         }
 

@@ -25,6 +25,7 @@ import io.realm.Realm
 import org.json.JSONObject
 import java.io.IOException
 import java.io.InputStream
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -546,7 +547,7 @@ object HelperUtilities {
                 // When a user is logged in, the end date is checked as well; when logged out, the
                 // date check is skipped and only the VIP state decides. The date is parsed as
                 // yyyy-MM-dd, and a parse that yields null falls back to the current date.
-                if (!DateUtil.isBeforeOrEqual(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(endDate) ?: Date()))
+                if (!DateUtil.isBeforeOrEqual(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(endDate, ParsePosition(0)) ?: Date()))
                     return false
             // Only the ONBOARDING_ONLY and ON states qualify; every other state returns false.
             return vipData.active == VipState.ONBOARDING_ONLY || vipData.active == VipState.ON

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.request.ErrorRequestCoordinator
 import com.dalbetec.android.sevenfriday.analytics.AnalyticsHelper
 import com.dalbetec.android.sevenfriday.db.rest.NetworkManager
 import com.dalbetec.android.sevenfriday.factory.DialogFactory
@@ -99,7 +100,12 @@ abstract class AppTest {
     }
 
     /** What Glide was last asked to load into [view] ("...[model=<address>, ...]"). */
-    protected fun glideModel(view: ImageView) = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty()
+    protected fun glideModel(view: ImageView): String {
+        val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        // Behind an error fallback the model is the primary request's.
+        val primary = (request as? ErrorRequestCoordinator)?.let { ErrorRequestCoordinator::class.java.getDeclaredField("primary").apply { isAccessible = true }.get(it) }
+        return (primary ?: request)?.toString().orEmpty()
+    }
 
     /** Waits until the toolbar's profile picture is loaded from [address], and checks that the address answers. */
     protected fun AppCompatActivity.waitForToolbarPicture(address: String) {

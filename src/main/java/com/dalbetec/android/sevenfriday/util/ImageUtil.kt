@@ -46,6 +46,7 @@ object ImageUtil {
                     .load(url)
                     .placeholder(R.drawable.progress_animation)
                     .circleCrop()
+                    .error(Glide.with(context).load(UserLevel.levelOfValue(it.level).iconV2() ?: R.drawable.gray_image).circleCrop())
                     .into(imageView) ?: run {
                     var drawAble = UserLevel.levelOfValue(it.level).iconV2()
                     if(drawAble==null)drawAble = R.drawable.gray_image

@@ -94,8 +94,8 @@ object ProductManager {
 
                         // A purchase whose productId matches no stored Product is skipped.
                         productForDedic?.let {
-                            // The chosen image list needs at least one entry, because the card is
-                            // built from images[0].
+                            // The card takes its image from the first entry of the chosen image
+                            // list, or has none when that list is empty.
                             val images: List<ProductImages> =
                                 (productForImages?.images ?: it.images) as List<ProductImages>
 
@@ -104,8 +104,8 @@ object ProductManager {
                                 name ?: "Name",
                                 nickName,
                                 warranty,
-                                images[0].thumbnailUrl,
-                                images[0].productId,
+                                images.firstOrNull()?.thumbnailUrl,
+                                images.firstOrNull()?.productId,
                                 serialNumber,
                                 null,
                                 null,
@@ -141,6 +141,7 @@ object ProductManager {
             }
         }
         completion(cards)
+        realm.close()
     }
 
     fun getImagesForSelectedProductId(productId: Int): List<ProductImages>? {
@@ -159,6 +160,7 @@ object ProductManager {
 
     fun getImagesForSelectedProductId(product: Product): List<ProductImages>? {
         var realm: Realm = Realm.getDefaultInstance()
+        realm.close()
         // Falls back to the product's own images when there is no override id or no Product
         // matches it.
         product.productIdForImages?.let {
@@ -179,6 +181,7 @@ object ProductManager {
 
         // True only when a User exists and holds at least one product.
         completion(!products.isEmpty())
+        realm.close()
     }
 
 

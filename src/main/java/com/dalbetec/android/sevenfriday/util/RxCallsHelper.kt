@@ -137,9 +137,9 @@ class RxCallsHelper {
         Log.d("timezone", timezone)
         this.context = context
         val compositeDisposable = CompositeDisposable()
-        // Fire-and-forget: no response or error handler is given, and the local container is not
-        // kept. Requests run on the io scheduler and results arrive on the main thread.
-        compositeDisposable.add(NetworkManager.instance.addTimezone(HelperUtilities.getAuthToken(context), timezone).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe())
+        // Fire-and-forget: the response is ignored, errors are only logged, and the local container
+        // is not kept. Requests run on the io scheduler and results arrive on the main thread.
+        compositeDisposable.add(NetworkManager.instance.addTimezone(HelperUtilities.getAuthToken(context), timezone).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(Consumer { }, Consumer { error -> error.printStackTrace() }))
     }
 
     fun addDevice(context: Context, mCompositeDisposable: CompositeDisposable?, deviceId: String, platform: String) {
@@ -166,7 +166,7 @@ class RxCallsHelper {
     fun addPushMessage(context: Context, pushId: String) {
         this.context = context
         val compositeDisposable = CompositeDisposable()
-        compositeDisposable.add(NetworkManager.instance.pushMessages(HelperUtilities.getAuthToken(context), pushId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe())
+        compositeDisposable.add(NetworkManager.instance.pushMessages(HelperUtilities.getAuthToken(context), pushId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(Consumer { }, Consumer { error -> error.printStackTrace() }))
     }
 
     fun getSelfUser(context: Context, mCompositeDisposable: CompositeDisposable?) {

@@ -64,11 +64,12 @@ class WebViewActivity : AppCompatActivity() {
 
         if (intent.extras == null) {
             finish()
+            return
         }
 
         val settings = webView.getSettings()
         settings.javaScriptEnabled = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
         settings.domStorageEnabled = true

@@ -41,7 +41,9 @@ class AboutUpo7fActivity : AppCompatActivity() {
 
         getRoadmapData()
 
-        startPagerFragment()
+        if (savedInstanceState == null) {
+            startPagerFragment()
+        }
 
     }
 

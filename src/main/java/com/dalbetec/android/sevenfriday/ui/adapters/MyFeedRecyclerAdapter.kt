@@ -115,15 +115,14 @@ class MyFeedRecyclerAdapter(
     }
 
     /**
-     * With append false, the list is cleared before adding. Either way, only positions 0 until
-     * data.size are reported as changed.
+     * With append false, the list is cleared before adding.
      */
     fun update(data: List<TravelBookEntry>, append: Boolean) {
         if (!append) {
             dataset?.clear()
         }
         dataset?.addAll(data)
-        notifyItemRangeChanged(0, data.size)
+        notifyDataSetChanged()
     }
 
     /**

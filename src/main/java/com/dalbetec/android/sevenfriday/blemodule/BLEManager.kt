@@ -45,7 +45,7 @@ class BLEManager private constructor() {
         private const val TAG = "BLEManager"
 
         // The check-in station's GATT service and its characteristic that holds the RFID of the
-        // product on the station. The first commit carried no values, so these are the project's.
+        // product on the station.
         private val STATION_SERVICE_UUID: UUID = UUID.fromString("7f1d0001-5e7a-4c1b-9a3d-3c6e2b8f0a51")
         private val RFID_CHARACTERISTIC_UUID: UUID = UUID.fromString("7f1d0002-5e7a-4c1b-9a3d-3c6e2b8f0a51")
 

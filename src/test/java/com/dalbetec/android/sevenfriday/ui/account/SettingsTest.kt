@@ -52,7 +52,7 @@ import java.time.Duration
 import java.util.Locale
 import javax.imageio.ImageIO
 
-/** The settings and account jobs, from the profile hub of a signed-in user. */
+/** The settings and account screens, from the profile hub of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
 

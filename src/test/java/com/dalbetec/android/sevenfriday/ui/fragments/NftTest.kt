@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The NFT jobs, from the profile hub of Alice (a complete profile, owning P2/02 with a free certificate). */
+/** The NFT screens, from the profile hub of Alice (a complete profile, owning P2/02 with a free certificate). */
 @RunWith(RobolectricTestRunner::class)
 class NftTest : AppTest() {
 

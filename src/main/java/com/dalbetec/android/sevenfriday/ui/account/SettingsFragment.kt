@@ -441,15 +441,15 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
                     RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                 val body = MultipartBody.Part.createFormData("image", file.name, requestBody)
                 val userFromRealm: User? = realm.where(User::class.java).findFirst()
-                val tempBody = userFromRealm?.id.toString()
-                val testBody =
-                    RequestBody.create("text/plain".toMediaTypeOrNull(), tempBody)
+                val userIdText = userFromRealm?.id.toString()
+                val userIdBody =
+                    RequestBody.create("text/plain".toMediaTypeOrNull(), userIdText)
                 val observable =
                     NetworkManager.getInstance().userImageProfile(
                         HelperUtilities.getAuthToken(requireActivity()),
                         "application/json",
                         body,
-                        testBody
+                        userIdBody
                     )
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
@@ -661,15 +661,15 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
                         RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                     val body = MultipartBody.Part.createFormData("image", file.name, requestBody)
                     val userFromRealm: User? = realm.where(User::class.java).findFirst()
-                    val tempBody = userFromRealm?.id.toString()
-                    val testBody =
-                        RequestBody.create("text/plain".toMediaTypeOrNull(), tempBody)
+                    val userIdText = userFromRealm?.id.toString()
+                    val userIdBody =
+                        RequestBody.create("text/plain".toMediaTypeOrNull(), userIdText)
                     val observable =
                         NetworkManager.getInstance().userImageProfile(
                             HelperUtilities.getAuthToken(requireActivity()),
                             "application/json",
                             body,
-                            testBody
+                            userIdBody
                         )
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())

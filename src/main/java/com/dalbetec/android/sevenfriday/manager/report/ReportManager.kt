@@ -100,9 +100,9 @@ class ReportManager(private val context: Context,
         // This subscription is not in mCompositeDisposable, so it is not tracked with the report
         // call.
         val token = HelperUtilities.getAuthToken(context)
-        val networkManager = NetworkManager.getInstance().getSelfUser(token)
+        val selfUserRequest = NetworkManager.getInstance().getSelfUser(token)
 
-        networkManager
+        selfUserRequest
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -690,14 +690,14 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
         }
     }
 
-    override fun onValueChange(p0: NumberPicker?, index: Int, newVal: Int) {
+    override fun onValueChange(numberPicker: NumberPicker?, index: Int, newVal: Int) {
         // inputType records which picker opened the dialog. Without it, the change is ignored.
         when (inputType ?: return) {
             "language" -> {
-                viewHolder.textViewPickerLanguage.text = p0?.displayedValues?.get(p0.value)
+                viewHolder.textViewPickerLanguage.text = numberPicker?.displayedValues?.get(numberPicker.value)
                 // The stored code must match a LanguageManager code so the display mapping in
                 // initializeUIElements recognises it.
-                val selectedLanguage = LanguageManager.availableLanguages[p0!!.value].code()
+                val selectedLanguage = LanguageManager.availableLanguages[numberPicker!!.value].code()
                 SFPreferenceManager.setValue("language_code", selectedLanguage)
                 LanguageManager.updateResources(requireActivity(), selectedLanguage)
                 // The app is restarted from the splash so every screen loads in the new language.
@@ -723,7 +723,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
             }
 
             "state" -> {
-                val selectedState = p0?.displayedValues?.get(p0.value)
+                val selectedState = numberPicker?.displayedValues?.get(numberPicker.value)
                 viewHolder.statePickerText.text = selectedState
                 // The state id is resolved by name within the selected country.
                 selectedStateId = realm.where(StateObject::class.java)
@@ -737,7 +737,7 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
             }
 
             "city" -> {
-                val selectedCity = p0?.displayedValues?.get(p0.value)
+                val selectedCity = numberPicker?.displayedValues?.get(numberPicker.value)
                 viewHolder.cityPickerText.text = selectedCity
                 selectedCityId = realm.where(CityObject::class.java)
                     .equalTo("name", selectedCity).findFirst()?.id

@@ -106,8 +106,8 @@ class RileyTokenResultActivity : BaseActivity() {
 
             // 240dp is converted with the system display metrics, so a density of 3.0 gives 720 px
             // on each side.
-            val pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, Resources.getSystem().displayMetrics)
-            val pixelsTwo = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, Resources.getSystem().displayMetrics)
+            val heightPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, Resources.getSystem().displayMetrics)
+            val widthPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, Resources.getSystem().displayMetrics)
 
             val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
@@ -116,7 +116,7 @@ class RileyTokenResultActivity : BaseActivity() {
                     // The share button gets its listener only once a bitmap has loaded, so tapping
                     // it earlier does nothing.
                     viewHolder.imageViewRileyTokenShare.setOnClickListener {
-                        bitmap?.let { it1 -> ShareUtil.shareImage(this@RileyTokenResultActivity, it1, 0) }
+                        bitmap?.let { loaded -> ShareUtil.shareImage(this@RileyTokenResultActivity, loaded, 0) }
                     }
                 }
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
@@ -127,7 +127,7 @@ class RileyTokenResultActivity : BaseActivity() {
             // Only the first image is shown; its url is appended to the storage base address.
             Picasso.get()
                 .load(ApiService.STORAGE_URL + response.products?.images!![0].url)
-                .resize(pixelsTwo.toInt(), pixels.toInt())
+                .resize(widthPixels.toInt(), heightPixels.toInt())
                 .centerCrop()
                 .into(target)
 

@@ -189,8 +189,8 @@ class SplashActivity : AppCompatActivity() {
                     Activity.RESULT_OK -> {
                         val page = data?.getBundleExtra("popup_page")?.getString("type")?.let {
                             val type = ContentType.fromString(it)
-                            type?.let { it1 ->
-                                Page(it1, null, null, "")
+                            type?.let { contentType ->
+                                Page(contentType, null, null, "")
                             }
                         }
                         HelperUtilities.navigateToNewsFeed(this, page)

@@ -66,15 +66,15 @@ class VerificationPopup(context: Context,
         setTypefaces()
         imageView.setImageResource(image)
         messageTextView.text = context.getText(message)
-        val title1 = negativeButtonTitle?.let{context.getText(negativeButtonTitle)}
-        val title2 = neutralButtonTitle?.let{context.getText(neutralButtonTitle)}
-        val title3 = positiveButtonTitle?.let{context.getText(positiveButtonTitle)}
+        val negativeTitle = negativeButtonTitle?.let{context.getText(negativeButtonTitle)}
+        val neutralTitle = neutralButtonTitle?.let{context.getText(neutralButtonTitle)}
+        val positiveTitle = positiveButtonTitle?.let{context.getText(positiveButtonTitle)}
 
         // A null title hides the button. A button with a title but a null listener does nothing
         // when clicked.
-        if(negativeButtonTitle == null) {negativeButton.visibility = View.GONE} else {negativeButton.text = title1}
-        if(positiveButtonTitle == null) {positiveButton.visibility = View.GONE} else {positiveButton.text = title3}
-        if(neutralButtonTitle == null) {neutralButton.visibility = View.GONE} else {neutralButton.text = title2}
+        if(negativeButtonTitle == null) {negativeButton.visibility = View.GONE} else {negativeButton.text = negativeTitle}
+        if(positiveButtonTitle == null) {positiveButton.visibility = View.GONE} else {positiveButton.text = positiveTitle}
+        if(neutralButtonTitle == null) {neutralButton.visibility = View.GONE} else {neutralButton.text = neutralTitle}
     }
 
     @OnClick(R.id.positive_button)

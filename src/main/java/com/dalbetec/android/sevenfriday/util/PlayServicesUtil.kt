@@ -14,11 +14,9 @@ class PlayServicesUtil(val context: Context) {
         val pm = context.applicationContext.packageManager
         // GET_UNINSTALLED_PACKAGES also lists packages removed with their data kept, so those
         // count as present too.
-        val appInstalled = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES).any {
+        return pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES).any {
             it.packageName == GooglePlayStorePackageNameOld || it.packageName == GooglePlayStorePackageNameNew
         }
-
-        return appInstalled
     }
 
 

@@ -150,11 +150,9 @@ class SettingsFragment : Fragment(), NumberPicker.OnValueChangeListener {
         savedInstanceState: Bundle?
     ): View? {
 
-        val rootView =
-            inflater.inflate(R.layout.activity_settings, container, false)?.also { settingsView ->
-                viewHolder = ViewHolder(settingsView)
-            }
-        return rootView
+        return inflater.inflate(R.layout.activity_settings, container, false)?.also { settingsView ->
+            viewHolder = ViewHolder(settingsView)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -436,7 +436,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
         val tag = p as Tag
         val id = tag.id
         val nfcHelper = NfcHelper()
-        sb.append("Tag ID (hex): ").append(nfcHelper.getHex(id as ByteArray)).append("\n")
+        sb.append("Tag ID (hex): ").append(nfcHelper.getHex(id)).append("\n")
 
         nfcHex = nfcHelper.getHex(id)
 

@@ -127,18 +127,18 @@ class CardsAdapter(
 
             if (canDownload) {
                 holder.cardItemView.setOnDownloadListener { view ->
-                    cardItemModel.bitmap = (holder as ViewHolder).cardItemView.getImageCapture()
+                    cardItemModel.bitmap = holder.cardItemView.getImageCapture()
                     collectionItemClickListener.onDownloadItemClicked(cardItemModel)
                 }
             }
             // The bitmap is captured from the view at click time. The listener gets what the card
             // is drawing when clicked, not at bind.
             holder.cardItemView.setOnClickListener { view ->
-                cardItemModel.bitmap = (holder as ViewHolder).cardItemView.getImageCapture()
+                cardItemModel.bitmap = holder.cardItemView.getImageCapture()
                 collectionItemClickListener.onCardItemClicked(cardItemModel)
             }
             holder.cardItemView.setOnClickListener { view ->
-                cardItemModel.bitmap = (holder as ViewHolder).cardItemView.getImageCapture()
+                cardItemModel.bitmap = holder.cardItemView.getImageCapture()
                 collectionItemClickListener.onCardItemClicked(cardItemModel)
             }
         }

@@ -51,8 +51,8 @@ class BLEManager private constructor() {
 
         private const val SCAN_TIMEOUT_MS = 20_000L
 
-        /** Request code 0 is the one DrawerActivity.onRequestPermissionsResult handles. */
-        private const val PERMISSION_REQUEST_CODE = 0
+        /** The request code DrawerActivity.onRequestPermissionsResult handles. */
+        const val PERMISSION_REQUEST_CODE = 0
 
         @JvmStatic
         fun getInstance(): BLEManager = Holder.INSTANCE

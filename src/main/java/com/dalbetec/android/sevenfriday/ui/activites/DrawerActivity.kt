@@ -1179,8 +1179,8 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == 0) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+        if (requestCode == BLEManager.PERMISSION_REQUEST_CODE) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startBluetoothScanning()
             } else {
                 HelperUtilities.navigateToScan(this@DrawerActivity)
@@ -1320,7 +1320,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 2 && RESULT_OK == resultCode) {
+        if (requestCode == PopupManager.REQUEST_CODE_POPUP && RESULT_OK == resultCode) {
             val bundle = data?.getBundleExtra("popup_page")
             val contentLink = bundle?.getString("type")?.let { contentTypeString ->
                 ContentType.fromString(contentTypeString)?.let { contentType ->

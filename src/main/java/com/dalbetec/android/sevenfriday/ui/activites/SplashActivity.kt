@@ -184,7 +184,7 @@ class SplashActivity : AppCompatActivity() {
             // RESULT_OK opens the news feed, with a page built from the "type" in the "popup_page"
             // extras. Missing extras or an unrecognised type give a null page. RESULT_CANCELED
             // continues the normal VIP routing.
-            2 -> {
+            PopupManager.REQUEST_CODE_POPUP -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         val page = data?.getBundleExtra("popup_page")?.getString("type")?.let {

@@ -7,6 +7,10 @@ import android.os.Bundle
 import android.util.Log
 import com.dalbetec.android.sevenfriday.util.RxCallsHelper
 
+/**
+ * Deep Link Manager.
+ * Traverse data from push notification / deep link and navigate page, perform action as necessary
+ */
 object DeeplinkManager {
     const val TAG = "DeeplinkManager"
 

@@ -55,35 +55,7 @@ object DeeplinkManager {
         val id = row[KEY_NEWS_ID] ?: EMPTY
         RxCallsHelper.getInstance().addPushMessage(context, id)
 
-        return when (row[KEY_TYPE]) {
-            ContentType.PREORDER.value -> {
-                Page(ContentType.PREORDER, null, null, id)
-            }
-            ContentType.NEWS.value -> {
-                Page(ContentType.NEWS, id, null, id)
-            }
-            ContentType.EXTERNAL.value -> {
-                val url = row[KEY_URL]
-                Page(ContentType.EXTERNAL, null, url, id)
-            }
-            ContentType.PROFILE.value -> {
-                Page(ContentType.PROFILE, null, null, id)
-            }
-            ContentType.REGISTER.value -> {
-                Page(ContentType.REGISTER, null, null, id)
-            }
-            ContentType.NFT_CERTIFICATE_SECTION.value -> {
-                Page(ContentType.NFT_CERTIFICATE_SECTION, null, null, id)
-            }
-            ContentType.NFT_COLLECTIBLE_SECTION.value -> {
-                Page(ContentType.NFT_COLLECTIBLE_SECTION, null, null, id)
-            }
-            ContentType.SCAN.value -> {
-                Page(ContentType.SCAN, null, null, id)
-            }
-
-            else -> null
-        }
+        return page(row[KEY_TYPE], id, row[KEY_URL])
     }
 
     fun processData(bundle: Bundle): Page? {
@@ -94,7 +66,12 @@ object DeeplinkManager {
 
         val id = bundle.getString(KEY_NEWS_ID) ?: EMPTY
 
-        return when (bundle.get(KEY_TYPE)) {
+        return page(bundle.get(KEY_TYPE), id, bundle.getString(KEY_URL))
+    }
+
+    /** The page a push message's [type] opens; [url] is the address of an external page. */
+    private fun page(type: Any?, id: String, url: String?): Page? {
+        return when (type) {
             ContentType.PREORDER.value -> {
                 Page(ContentType.PREORDER, null, null, id)
             }
@@ -104,7 +81,6 @@ object DeeplinkManager {
             }
 
             ContentType.EXTERNAL.value -> {
-                val url = bundle.getString(KEY_URL)
                 Page(ContentType.EXTERNAL, null, url, id)
             }
 

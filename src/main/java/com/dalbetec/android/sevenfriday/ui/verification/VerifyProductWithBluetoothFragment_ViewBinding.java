@@ -22,7 +22,7 @@ public final class VerifyProductWithBluetoothFragment_ViewBinding implements Unb
   private View backButtonView;
 
   /**
-   * Source must contain title, message, scan_button, scan_lucky_button and back_button. Any
+   * Source must contain title, message, scan_button, scan_lucky_button and back_to_vtap_home. Any
    * missing id throws here.
    */
   @UiThread
@@ -51,9 +51,9 @@ public final class VerifyProductWithBluetoothFragment_ViewBinding implements Unb
         target.onLuckyDrawClicked();
       }
     });
-    // The target has no field for back_button. It is looked up only to attach the onBackPressed
+    // The target has no field for back_to_vtap_home. It is looked up only to attach the onBackPressed
     // listener, and backButtonView is its only reference.
-    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.back_to_vtap_home, "method 'onBackPressed'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

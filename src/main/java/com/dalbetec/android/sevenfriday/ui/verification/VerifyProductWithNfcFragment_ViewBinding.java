@@ -27,9 +27,9 @@ public final class VerifyProductWithNfcFragment_ViewBinding implements Unbinder 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
-    // The target has no field for back_button. backButtonView is its only reference, and unbind
+    // The target has no field for back. backButtonView is its only reference, and unbind
     // uses it to remove the listener.
-    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPressed'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,6 +20,8 @@ import io.reactivex.Scheduler
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +51,8 @@ abstract class AppTest {
         val workers = CompositeDisposable().also { mainThread = it }
         val looper = AndroidSchedulers.from(Looper.getMainLooper())
         RxAndroidPlugins.setMainThreadSchedulerHandler { object : Scheduler() { override fun createWorker() = looper.createWorker().also { workers.add(it) } } }
+        // A test that holds its requests (holdRequests) holds them only for itself.
+        RxJavaPlugins.setIoSchedulerHandler(null)
         server.reset()
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
         PopupManager.clearCache()
@@ -87,6 +91,20 @@ abstract class AppTest {
         }
         fail("timed out waiting for $what")
         throw AssertionError()
+    }
+
+    /**
+     * From now on the app's io work (a request's send) waits in the returned list until the test
+     * runs it; work whose screen dropped it by then does nothing.
+     */
+    protected fun holdRequests(): MutableList<Runnable> =
+        mutableListOf<Runnable>().also { held -> RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { held.add(it) } } }
+
+    /** Runs [held] work, waits a second for the answers it sent for, then runs what they posted to the main thread. */
+    protected fun send(held: MutableList<Runnable>) {
+        held.toList().also { held.clear() }.forEach { it.run() }
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Lets [seconds] of the app's delayed main-thread work run, as that time passing on the device. */

@@ -22,12 +22,11 @@ import org.json.JSONObject
 import retrofit2.HttpException
 
 class RileyTokenHandlerComponent(private val context: Context,
-                                 private val rfid: String)
+                                 private val rfid: String,
+                                 private val mCompositeDisposable: CompositeDisposable)
 {
 
     var rileyTokenHandlerListener: RileyTokenHandlerListener? = null
-
-    private val mCompositeDisposable = CompositeDisposable()
 
     private fun getErrorObject(error: Throwable): JSONObject?
     {
@@ -84,8 +83,8 @@ class RileyTokenHandlerComponent(private val context: Context,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
 
-        // The subscription is kept in mCompositeDisposable. With no listener set, the result is
-        // dropped.
+        // The subscription is kept in the owner's mCompositeDisposable, which the owner clears when
+        // it is destroyed. With no listener set, the result is dropped.
         mCompositeDisposable.add(observable.subscribe(
             { productResponse ->
                 handleAddProductResponse(productResponse)

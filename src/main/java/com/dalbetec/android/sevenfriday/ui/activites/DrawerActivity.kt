@@ -789,7 +789,7 @@ class DrawerActivity : BaseActivity(), BLEManager.RFIDReadCallback, BluetoothSca
         if (!productSpeciality.isNullOrEmpty()) {
             if (productSpeciality == ProductSpeciality.RILEY.value) {
                 nfcHex?.let {
-                    with(RileyTokenHandlerComponent(this, it)) {
+                    with(RileyTokenHandlerComponent(this, it, mCompositeDisposable)) {
                         rileyTokenHandlerListener = getRileyHandlerListener()
                         addProduct()
                     }

@@ -276,6 +276,23 @@ class VerifyProductTest : AppTest() {
     }
 
     @Test
+    fun aSpecialTokenAddAnsweredAfterTheUserLeftOpensNothing() {
+        signIn("bob@example.com", "bob-pass-2")
+        nfc(on = true)
+        openVerify()
+        tap(R.id.buttonScanWithPhone)
+        // The tag check answers, then the user leaves before the token's add is sent.
+        val requests = holdRequests()
+        scan("e004015000000007")
+        send(requests)
+        waitFor("the token's add") { requests.takeIf { it.isNotEmpty() } }
+        controller.pause().stop().destroy()
+        send(requests)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
     fun aSpecialTokenTheServerRefusesShowsItsErrorNotTheSuccess() {
         val alice = "Bearer" + network.login("alice@example.com", "alice-pass-1").blockingFirst().token
         network.addProduct(alice, "application/json", "e004015000000007").blockingFirst()

@@ -1,6 +1,5 @@
 package com.dalbetec.android.sevenfriday.manager.report
 
-import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
 import android.view.Window
@@ -25,6 +24,11 @@ class ReportManager(private val context: Context,
     //endregion
 
     private var reportType: String? = null
+
+    /** Drops the running report and profile requests; their owner calls it when it is destroyed. */
+    fun dispose() {
+        mCompositeDisposable.clear()
+    }
 
     //region Report
     fun makeReport(id: Int, reportType: String, reason: String) {
@@ -95,14 +99,11 @@ class ReportManager(private val context: Context,
     }
 
     //region Update User
-    @SuppressLint("CheckResult")
     private fun updateUser() {
-        // This subscription is not in mCompositeDisposable, so it is not tracked with the report
-        // call.
         val token = HelperUtilities.getAuthToken(context)
         val selfUserRequest = NetworkManager.getInstance().getSelfUser(token)
 
-        selfUserRequest
+        mCompositeDisposable.add(selfUserRequest
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -110,6 +111,7 @@ class ReportManager(private val context: Context,
             }, {
                 onGetUserError(it)
             })
+        )
     }
 
     private fun onGetUserError(t: Throwable) {

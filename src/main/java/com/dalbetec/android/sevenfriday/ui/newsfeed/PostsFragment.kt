@@ -88,6 +88,7 @@ class PostsFragment : Fragment() {
 
     override fun onDestroy() {
         mCompositeDisposable?.dispose()
+        (viewHolder.recyclerViewPosts.adapter as TravelPostRecyclerAdapter).reportManager.dispose()
         realm.close()
         super.onDestroy()
     }

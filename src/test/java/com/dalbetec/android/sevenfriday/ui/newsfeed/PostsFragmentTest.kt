@@ -24,6 +24,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -159,6 +160,21 @@ class PostsFragmentTest : AppTest() {
         val again = feed()
         waitFor("the feed again") { again.list().adapter?.itemCount?.takeIf { it > 0 } }
         assertEquals(listOf("Zurich"), again.shown())
+    }
+
+    @Test
+    fun aReportAnsweredAfterTheUserLeftTheFeedShowsNoDialog() {
+        post(bobMayPost(), 2, "Germany", "Berlin")
+        signIn("alice@example.com", "alice-pass-1")
+        val controller = start(DrawerActivity::class.java, Intent(app, DrawerActivity::class.java).putExtra("FRAGMENT", "POSTS"))
+        later()
+        controller.get().row(0).findViewById<View>(R.id.buttonSubMenu).performClick()
+        // The report is sent after the user has left.
+        val requests = holdRequests()
+        controller.get().tapMenuItem("Report Bob Example")
+        controller.pause().stop().destroy()
+        send(requests)
+        assertNull(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buttonClose))
     }
 
     @Test

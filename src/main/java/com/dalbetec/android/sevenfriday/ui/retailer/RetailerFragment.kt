@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
@@ -115,6 +116,7 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
 
     private fun onGetCountriesError(throwable: Throwable) {
         throwable.printStackTrace()
+        Toast.makeText(requireContext(), R.string.unknown_error_occurred_try_again_later, Toast.LENGTH_SHORT).show()
     }
 
     private fun onGetRetailers(response: RetailerResponse) {
@@ -138,6 +140,7 @@ class RetailerFragment : Fragment(), NumberPicker.OnValueChangeListener, Retaile
     private fun onGetRetailersError(throwable: Throwable) {
         throwable.printStackTrace()
         showLoading(false)
+        Toast.makeText(requireContext(), R.string.unknown_error_occurred_try_again_later, Toast.LENGTH_SHORT).show()
     }
 
     private fun setupTabIcons() {
